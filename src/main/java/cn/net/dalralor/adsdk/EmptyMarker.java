@@ -1,0 +1,7 @@
+package cn.net.dalralor.adsdk;
+
+/**
+ * Type with no members.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,29 @@
+package cn.net.dalralor.adsdk.ad;
+
+/**
+ * description: 开屏广告监听
+ */
+public interface INxSplashListener extends INxBaseListener {
+
+    /**
+     * 广告加载完成回调
+     */
+    void onAdLoaded();
+
+    /**
+     * 广告关闭回调
+     */
+    void onAdClosed();
+
+    /**
+     * 开屏广告剩余时间回调
+     * @param millisUntilFinished 剩余时间
+     */
+    void onAdTick(int millisUntilFinished);
+
+    /**
+     * 开屏广告跳过回调
+     */
+    void onAdSkip();
+
+}

@@ -1,0 +1,19 @@
+package cn.net.dalralor.adsdk.ad;
+
+import android.app.Activity;
+
+import cn.net.dalralor.adsdk.FullscreenVideoAd;
+
+/**
+ * description: 插屏视频广告实现
+ */
+public class NxFullscreenVideo extends FullscreenVideoAd {
+
+    /**
+     * Public wrapper; viewControlFlag and quit go unchanged to FullscreenVideoAd.
+     */
+    public NxFullscreenVideo(Activity activity, String placeId,int viewControlFlag, boolean quit,final INxFullscreenVideoListener interstitialVideoListener){
+        super(activity,placeId,viewControlFlag,quit,interstitialVideoListener);
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener;
+
+import cn.net.dalralor.adsdk.ad.AdError;
+
+/**
+ * Show-side events for a fullscreen video ad. The completion and skip events are separate.
+ */
+public interface IAggrFullscreenVideoListener {
+
+
+    /** 广告展示回调 */
+    void onAdShow();
+
+    /** 播放完毕 */
+    void onVideoComplete();
+
+    /** 视频跳过 */
+    void onSkippedVideo();
+
+    /** 广告关闭回调 */
+    void onAdClose();
+
+    /** 广告点击回调 */
+    void onAdClicked();
+
+    /** 广告错误回调 */
+    void onError(AdError error);
+}

@@ -1,0 +1,6 @@
+package com.valtavik.voicerecord;
+
+public  interface testB {
+
+    public int getA();
+}

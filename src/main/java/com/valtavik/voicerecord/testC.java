@@ -1,0 +1,5 @@
+package com.valtavik.voicerecord;
+
+public interface testC {
+    public int getA();
+}
