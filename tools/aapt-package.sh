@@ -34,6 +34,10 @@ if [ -d "$AARS" ]; then
       # aapt v1 does not know the <id name=".."/> shorthand that AGP/aapt2 accept.
       find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
         's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+      # android:lStar (API 31, androidx.core >= 1.7) is unknown to the API 29 framework-res: a plain attr named
+      # android_lStar keeps the styleable's field name (ColorStateListItem_android_lStar) the classes use.
+      find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
+        's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' {} +
       RES_ARGS+=(-S "$d/res")
     fi
     if [ -f "$d/AndroidManifest.xml" ]; then

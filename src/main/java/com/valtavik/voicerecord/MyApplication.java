@@ -88,6 +88,13 @@ public class MyApplication extends Application {
         DialogSettings.style = DialogSettings.STYLE.STYLE_MIUI;
 
         if (SharedPreferenceUtil.getInstance(this).getBoolean("isUsed")) {
+            initSdk();
+        }
+    }
+
+    /** Starts the SDKs: at start once the user has agreed, and from WelcomActivity when they agree. */
+    public void initSdk() {
+        {
             //广告
             initAd();
             //bugly

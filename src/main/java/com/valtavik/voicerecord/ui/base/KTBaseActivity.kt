@@ -20,9 +20,10 @@ import io.reactivex.disposables.Disposable
 abstract class KTBaseActivity : AppCompatActivity() {
     private var dialog: ProgressDialog? = null
     var tipDialogBuilder: CancelOrSubmitDialog.Builder? = null
-    val instance: KTBaseActivity by lazy {
+    @get:JvmName("instanceLazy") val instance: KTBaseActivity by lazy {
         this
     }
+    fun getInstance(): KTBaseActivity = instance
     /**
      * Order matters: initWindow runs before setContentView so window features are set before
      * content is added; initView runs before initData so views exist when data arrives.
@@ -30,7 +31,7 @@ abstract class KTBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initWindow()
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initView()
         initData()
     }
@@ -38,7 +39,7 @@ abstract class KTBaseActivity : AppCompatActivity() {
     /**
      * 布局文件ID
      */
-    protected abstract val layoutId: Int;
+    protected abstract fun getLayoutId(): Int
 
     /**
      * Only the first call's message is used; later calls reuse the same dialog and show it again

@@ -1,0 +1,11 @@
+// Stand-in for the Bmob cloud SDK (cn.bmob.v3): the served SDK encrypts its requests in its own native library
+// and talks only to the Bmob cloud, so it cannot run here. This plain stand-in keeps users and rows in a local
+// JSON store in the app's files dir; callbacks arrive on the main thread.
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+/** The row type T also names the table the call works on. */
+public abstract class LogInListener<T> {
+    public abstract void done(T t, BmobException e);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, vendor Msc.jar not served by any registry): result codes.
+package com.iflytek.cloud;
+
+public class ErrorCode {
+    public static final int SUCCESS = 0;
+    /** No speech engine is available in this build. */
+    public static final int ERROR_NOT_AVAILABLE = -1;
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e.ads.nativ.NativeUnifiedAD): the self-rendered native ad
+// loader. A load is answered on the main thread with count ads, or with onNoAD when the SDK would refuse it.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.GdtStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeUnifiedAD {
+    private final String posId;
+    private final NativeADUnifiedListener listener;
+
+    public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadData(int count) {
+        final AdError error = GDTAdSdk.isInitSuccess() ? GdtStandIn.refusal(posId) : new AdError(2, "SDK not initialized");
+        final List<NativeUnifiedADData> ads = new ArrayList<>();
+        for (int i = 0; i < count; i++) ads.add(new NativeUnifiedADData());
+        GdtStandIn.post(() -> {
+            if (error != null) listener.onNoAD(error);
+            else listener.onADLoaded(ads);
+        });
+    }
+}
