@@ -28,6 +28,7 @@ import com.maple.recorder.rxBus.RxBus;
 import com.maple.recorder.rxBus.RxCodeConstants;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.socks.library.KLog;
+import com.valtavik.voicerecord.MyApplication;
 import com.valtavik.voicerecord.R;
 import com.valtavik.voicerecord.javabean.VoiceRecordBean;
 import com.valtavik.voicerecord.javabean.VoiceRecordTagBean;
@@ -118,7 +119,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
         ImmersionBar.with(this).statusBarDarkFont(!AppUtils.getAppDarkStatus()).init();
         initTitle("录音");
         initTitleRight("编辑");
-        img_start_pause.setVisibility(View.INVISIBLE);
+        img_start_pause.setVisibility(View.VISIBLE);
         txt_start_pause.setVisibility(View.VISIBLE);
         txt_start_pause.setText("开始");
         empty.setVisibility(View.VISIBLE);
@@ -317,7 +318,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
             // The recording path is captured while the service is still reachable. onDestroy
             // relies on it to delete an unsaved file. If the service was never connected, filePath
             // stays null and the File constructor throws inside onDestroy's try.
-            filePath = service.getVoicePath();
+            filePath = MyApplication.getFilePath() + service.getFileName();
         }
     }
 
