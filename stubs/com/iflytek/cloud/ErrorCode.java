@@ -3,6 +3,6 @@ package com.iflytek.cloud;
 
 public class ErrorCode {
     public static final int SUCCESS = 0;
-    /** No speech engine is available in this build. */
+    /** No session is open (writeAudio before startListening). */
     public static final int ERROR_NOT_AVAILABLE = -1;
 }

@@ -2,8 +2,10 @@ package com.valtavik.voicerecord.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
@@ -67,8 +69,7 @@ class PicToTextActivity : KTBaseActivity() {
      * 点击处理事件
      */
     fun click(v: View?) {
-        // No view id is acted on here.
-        v?.id
+        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.gdt.fileprovider", MainActivity.getSaveFile(this))), 106)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

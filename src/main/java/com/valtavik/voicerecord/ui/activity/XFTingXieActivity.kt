@@ -115,6 +115,7 @@ class XFTingXieActivity : KTBaseActivity() {
             // object being resumed in place.
             mCountDownTimerUtils = mCountDownTimerUtils?.resume()
         }
+        mCountDownTimerUtils?.setmTimeClickListener { click(rel_start_pause) }
     }
 
 
