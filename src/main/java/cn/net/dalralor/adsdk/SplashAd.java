@@ -209,7 +209,7 @@ public class SplashAd implements AdRequester, IAggrSplashListener {
     // A close while paused is only recorded; the listener hears it on resume.
     if (activityPaused) {
       shouldClose = true;
-    } else {
+    } else if (!alreadyClosed) {
       upReport(AdEventType.AD_CLOSE.getValue(), AdRequestState.AD_SUCCESS.getValue());
       alreadyClosed = true;
       customSplashListener.onAdClosed();

@@ -1,6 +1,7 @@
 package cn.net.dalralor.mobius;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
@@ -45,12 +46,24 @@ public class HttpResponse {
         error = e;
     }
 
+    // 响应体带业务码 {"code":..,"error":..} 时以它为准，否则为 HTTP 状态与网络错误
     public int getCode() {
-        return code;
+        JsonElement c = field("code");
+        return c != null ? c.getAsInt() : code;
     }
 
     public Object getError() {
-        return error;
+        JsonElement e = field("error");
+        return e != null ? e.getAsString() : error;
+    }
+
+    JsonElement field(String name) {
+        try {
+            JsonElement e = getJson().get(name);
+            return e == null || e.isJsonNull() ? null : e;
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     public ResponseStatus getStatus() {
