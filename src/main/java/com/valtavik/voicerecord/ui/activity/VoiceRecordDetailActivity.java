@@ -185,7 +185,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
                     } else {//增加新的
                         // New tags are attached to the current recording by its uid.
                         markBean.setParentId(mCurrentVoiceRecordBean.getUid());
-                        VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().insert(markBean);
+                        markBean.setId((int) VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().insert(markBean));
                     }
                     mAdapter.notifyDataSetChanged();
                     mAdapter.notifyListDataSetChanged();
@@ -527,6 +527,8 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
                     int modifyIndex = mFilePath.lastIndexOf("/");// 文件索引
                     mCurrentVoiceRecordBean.setAbsolutePath(mFilePath.substring(0, modifyIndex) + "/" + rxbean.getFileName() + FileUtil.getEndName(currentFile.getName()));
                     KLog.d("------路径" + mCurrentVoiceRecordBean.getAbsolutePath());
+                    currentFile = new File(mFilePath = mCurrentVoiceRecordBean.getAbsolutePath());
+                    mCurrentVoiceRecordBean.setMfile(currentFile);
                 }
                 // The folder and database update run even when the rename fails.
                 mCurrentVoiceRecordBean.setFolderId(rxbean.getFolderId());
