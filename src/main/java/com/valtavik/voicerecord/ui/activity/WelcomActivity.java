@@ -1,12 +1,19 @@
 package com.valtavik.voicerecord.ui.activity;
 
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
 import com.valtavik.voicerecord.MainActivity;
 import com.valtavik.voicerecord.MyApplication;
 import com.valtavik.voicerecord.R;
 import com.valtavik.voicerecord.interfases.DialogListener;
+import com.valtavik.voicerecord.javabean.ConstantBean;
 import com.valtavik.voicerecord.ui.base.MyBaseActivity;
 import com.valtavik.voicerecord.util.SharedPreferenceUtil;
 import com.valtavik.voicerecord.widget.UserAgreementDialog;
+
+import java.util.List;
 
 /**
  * 启动页。首次运行先征得用户同意（isUsed），之后进入首页；
@@ -67,9 +74,23 @@ public class WelcomActivity extends MyBaseActivity {
      * 冷启动进入首页；热启动（不是任务的根页面）直接回到原来的页面。
      */
     private void next() {
+        readVipSwitch();
         if (isTaskRoot()) {
             MainActivity.start(mContext);
         }
         finish();
+    }
+
+    /** 付费入口开关：云端 ConstantBean 的 isStartVip 为 "true" 时打开积分功能，否则关闭；读不到时保持原值。 */
+    private void readVipSwitch() {
+        new BmobQuery<ConstantBean>().findObjects(new FindListener<ConstantBean>() {
+            @Override
+            public void done(List<ConstantBean> list, BmobException e) {
+                if (e == null && !list.isEmpty()) {
+                    SharedPreferenceUtil.getInstance(getApplicationContext())
+                            .setIs_start_vip_function(Boolean.parseBoolean(list.get(0).isStartVip()));
+                }
+            }
+        });
     }
 }
