@@ -63,7 +63,9 @@ public class StartTest {
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         View agree = ShadowDialog.getLatestDialog().findViewById(R.id.txt_right);
         agree.performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
+        // no ad server here: the splash gives up and the main screen opens
+        Intent next = null;
+        for (int i = 0; i < 100 && (next = shadowOf(welcome).getNextStartedActivity()) == null; i++) idle(50);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 

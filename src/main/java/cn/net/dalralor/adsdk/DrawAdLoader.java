@@ -1,6 +1,7 @@
 package cn.net.dalralor.adsdk;
 
 import android.app.Activity;
+import android.view.View;
 
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.INxDrawListener;
@@ -143,6 +144,11 @@ public class DrawAdLoader implements AdRequester, IAggrDrawLoadListener, IAggrDr
     public void onAdClose() {
         upReport(AdEventType.AD_CLOSE.getValue(), AdRequestState.AD_SUCCESS.getValue());
         customDrawListener.onAdClose();
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+        customDrawListener.onRenderSuccess(view, width, height);
     }
 
     @Override

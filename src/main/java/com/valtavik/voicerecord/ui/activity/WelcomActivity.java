@@ -1,8 +1,6 @@
 package com.valtavik.voicerecord.ui.activity;
 
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
+import android.view.ViewGroup;
 
 import com.valtavik.voicerecord.MainActivity;
 import com.valtavik.voicerecord.MyApplication;
@@ -15,11 +13,20 @@ import com.valtavik.voicerecord.widget.UserAgreementDialog;
 
 import java.util.List;
 
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+import cn.net.dalralor.adsdk.ad.AdError;
+import cn.net.dalralor.adsdk.ad.INxSplashListener;
+import cn.net.dalralor.adsdk.ad.NxSplash;
+
 /**
- * 启动页。首次运行先征得用户同意（isUsed），之后进入首页；
- * 被 MyApplication 在后台超过3分钟后重新打开时（任务里已有页面）直接关闭，回到原来的页面。
+ * 启动页。首次运行先征得用户同意（isUsed），然后展示开屏广告，之后进入首页；
+ * 被 MyApplication 在后台超过3分钟后重新打开时（任务里已有页面），广告结束后直接关闭，回到原来的页面。
  */
 public class WelcomActivity extends MyBaseActivity {
+
+    private NxSplash splash;
 
     @Override
     protected int getLayoutId() {
@@ -31,7 +38,7 @@ public class WelcomActivity extends MyBaseActivity {
         if (isTaskRoot() && !SharedPreferenceUtil.getInstance(mContext).getBoolean("isUsed")) {
             showUserAgreementDialog();
         } else {
-            next();
+            showSplash();
         }
     }
 
@@ -54,7 +61,7 @@ public class WelcomActivity extends MyBaseActivity {
                 dialog.dismiss();
                 SharedPreferenceUtil.getInstance(mContext).putBoolean("isUsed", true);
                 ((MyApplication) getApplication()).initSdk();
-                next();
+                showSplash();
             }
 
             @Override
@@ -70,10 +77,51 @@ public class WelcomActivity extends MyBaseActivity {
     }
 
     /**
-     * 开屏广告位：广告接入后在 splash_container 中展示，并在广告关闭/跳过/出错时再调用这里。
-     * 冷启动进入首页；热启动（不是任务的根页面）直接回到原来的页面。
+     * 开屏广告：在 splash_container 中展示，广告关闭/跳过/出错时调用 next()。
+     */
+    private void showSplash() {
+        splash = new NxSplash(this, (ViewGroup) findViewById(R.id.splash_container), "YOUR_SPLASH_PLACE_ID", new INxSplashListener() {
+            @Override
+            public void onAdLoaded() {
+                splash.show();
+            }
+
+            @Override
+            public void onAdClosed() {
+                next();
+            }
+
+            @Override
+            public void onAdTick(int seconds) {
+            }
+
+            @Override
+            public void onAdSkip() {
+                next();
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onError(AdError error) {
+                // 可能来自计时线程
+                runOnUiThread(WelcomActivity.this::next);
+            }
+        });
+        splash.load();
+    }
+
+    /**
+     * 冷启动进入首页；热启动（不是任务的根页面）直接回到原来的页面。只走一次（广告可能多次报关闭）。
      */
     private void next() {
+        if (isFinishing()) return;
         readVipSwitch();
         if (isTaskRoot()) {
             MainActivity.start(mContext);

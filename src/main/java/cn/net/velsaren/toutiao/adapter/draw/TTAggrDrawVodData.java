@@ -86,6 +86,7 @@ public class TTAggrDrawVodData implements INxDrawVodListener, TTNativeExpressAd.
                         frameLayout.removeAllViews();
                         frameLayout.addView(view);
                     }
+                    mDrawListener.onRenderSuccess(view, width, height);
                 }
             });
         }

@@ -142,21 +142,15 @@ public class TTAggrNative extends BaseAggrNative implements
             switch (ttFeedAd.getImageMode()) {
                 case 3:
                     data.setType(NxNativeAd.AdType.IMAGE_SINGLE_LARGE);
-                    data.setType(NxNativeAd.AdType.IMAGE_THREE_SMALL);
-                    data.setType(NxNativeAd.AdType.VIDEO);
                     break;
                 case 4:
                     data.setType(NxNativeAd.AdType.IMAGE_THREE_SMALL);
-                    data.setType(NxNativeAd.AdType.VIDEO);
                     break;
                 case 5:
                     data.setType(NxNativeAd.AdType.VIDEO);
                     break;
                 case 2:
                     data.setType(NxNativeAd.AdType.IMAGE_SINGLE_SMALL);
-                    data.setType(NxNativeAd.AdType.IMAGE_SINGLE_LARGE);
-                    data.setType(NxNativeAd.AdType.IMAGE_THREE_SMALL);
-                    data.setType(NxNativeAd.AdType.VIDEO);
                     break;
                 default:
 

@@ -31,8 +31,7 @@ public class KsAggrNativeExpress extends BaseAggrNativeExpress {
             IAggrNativeExpressListener feedExpressListener, float width, float height) {
         super(activity, placementId, loadListener, feedExpressListener, width, height);
         // Long.parseLong throws NumberFormatException when the placement id is not a decimal
-        // number, so a bad id fails at construction rather than at load. adCount is read from the
-        // base class here, so it must already be set when super returns.
+        // number, so a bad id fails at construction rather than at load.
         ksScene = new KsScene.Builder(Long.parseLong(placementId))
                 .adNum(adCount)
                 .build();
@@ -71,7 +70,7 @@ public class KsAggrNativeExpress extends BaseAggrNativeExpress {
         }
 
         KsAdSDK.getLoadManager()
-                .loadConfigFeedAd(ksScene, new KsLoadManager.FeedAdListener() {
+                .loadConfigFeedAd(new KsScene.Builder(Long.parseLong(placeId)).adNum(adCount).build(), new KsLoadManager.FeedAdListener() {
 
                     @Override
                     public void onError(final int code, final String msg) {

@@ -1,5 +1,7 @@
 package cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener;
 
+import android.view.View;
+
 import cn.net.dalralor.adsdk.ad.AdError;
 
 /**
@@ -14,6 +16,9 @@ public interface IAggrDrawListener {
 
     /** 广告点击回调 */
     void onAdClicked();
+
+    /** 渲染成功回调 */
+    void onRenderSuccess(View view, float width, float height);
 
     /** 渲染失败回调 */
     void onRenderFail(AdError error);
