@@ -234,7 +234,8 @@ public class MineTest {
                 + "\"_User\":[{\"objectId\":\"u1\",\"username\":\"ann\",\"vipScore\":3}]}");
         user(0);
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-        idle(200);
+        // no ad server here: the splash gives up, then the start goes on
+        for (int i = 0; i < 100 && !welcome.isFinishing(); i++) idle(50);
         assertTrue(prefs().getIs_start_vip_function());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(welcome)).setup().get();
