@@ -28,7 +28,7 @@ import adserver.AdServer;
 
 /**
  * Starts the app under Robolectric the way Android does (the manifest's Application, then its LAUNCHER
- * activity), agrees to the user agreement, follows the screens it opens to the main screen, prints the
+ * activity), agrees to the user agreement, waits out the splash ad, follows the screens it opens to the main screen, prints the
  * texts on each screen and writes a PNG screenshot of each under target/screens/. The SDK's ad server is
  * the stand-in in stubs/adserver, started here on this machine.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
@@ -53,7 +53,11 @@ public class StartApp {
                 show("agreement", agreement.getWindow().getDecorView());
                 agreement.findViewById(R.id.txt_right).performClick();
             }
-            for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            idle(3000);
+            show("splash", screen.getWindow().getDecorView());
+            Intent first = null;
+            for (int i = 0; i < 150 && (first = shadowOf(screen).getNextStartedActivity()) == null; i++) idle(100);
+            for (Intent next = first; next != null; next = shadowOf(screen).getNextStartedActivity()) {
                 if (next.getComponent() == null) {
                     System.out.println("== (asks the system for " + next.getAction() + ")");
                 } else {
@@ -68,12 +72,16 @@ public class StartApp {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idle(2000);
         show(type.getSimpleName(), activity.getWindow().getDecorView());
         return activity;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        // the main looper's clock goes with the real one, so the app's delayed work runs on time
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
     }
 
     private void show(String name, View root) throws Exception {
