@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import org.json.JSONObject;
 
+import standin.PlainAd;
+
 public class AdView extends FrameLayout {
     static String appSid;
     private final String adPlaceId;
@@ -16,7 +18,7 @@ public class AdView extends FrameLayout {
     public AdView(Context context, String adPlaceId) {
         super(context);
         this.adPlaceId = adPlaceId;
-        BdStandIn.onShown(this, this::load);
+        PlainAd.onShown(this, this::load);
     }
 
     public static void setAppSid(Context context, String appSid) {
@@ -33,7 +35,7 @@ public class AdView extends FrameLayout {
             listener.onAdFailed(refusal);
             return;
         }
-        BdStandIn.fill(this, v -> listener.onAdClick(new JSONObject()), v -> listener.onAdClose(new JSONObject()));
+        BdStandIn.AD.fill(this, v -> listener.onAdClick(new JSONObject()), v -> listener.onAdClose(new JSONObject()));
         listener.onAdReady(this);
         listener.onAdShow(new JSONObject());
     }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
+import standin.PlainAd;
+
 public class InterstitialAd {
     private final String adPlaceId;
     private InterstitialAdListener listener;
@@ -21,15 +23,10 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        String refusal = BdStandIn.refusal(adPlaceId);
-        BdStandIn.post(() -> {
-            if (refusal != null) {
-                listener.onAdFailed(refusal);
-            } else {
-                ready = true;
-                listener.onAdReady();
-            }
-        });
+        PlainAd.answer(BdStandIn.refusal(adPlaceId), () -> {
+            ready = true;
+            listener.onAdReady();
+        }, refusal -> listener.onAdFailed(refusal));
     }
 
     public boolean isAdReady() {
@@ -38,8 +35,8 @@ public class InterstitialAd {
 
     public void showAd(Activity activity) {
         ready = false;
-        dialog = BdStandIn.dialog(activity, v -> listener.onAdClick(this), listener::onAdDismissed);
-        BdStandIn.post(listener::onAdPresent);
+        dialog = BdStandIn.AD.dialog(activity, v -> listener.onAdClick(this), listener::onAdDismissed);
+        PlainAd.post(listener::onAdPresent);
     }
 
     public void destroy() {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import standin.PlainAd;
+
 public class SplashAd {
     private final Context context;
     private final ViewGroup container;
@@ -27,23 +29,18 @@ public class SplashAd {
     }
 
     public void load() {
-        String refusal = BdStandIn.refusal(adPlaceId);
-        BdStandIn.post(() -> {
-            if (refusal != null) {
-                listener.onAdFailed(refusal);
-            } else {
-                loaded = true;
-                listener.onADLoaded();
-            }
-        });
+        PlainAd.answer(BdStandIn.refusal(adPlaceId), () -> {
+            loaded = true;
+            listener.onADLoaded();
+        }, listener::onAdFailed);
     }
 
     public void show() {
         if (!loaded) return;
-        View view = BdStandIn.view(context, v -> listener.onAdClick(), v -> dismiss());
-        BdStandIn.onShown(view, () -> {
+        View view = BdStandIn.AD.view(context, v -> listener.onAdClick(), v -> dismiss());
+        PlainAd.onShown(view, () -> {
             listener.onAdPresent();
-            BdStandIn.later(BdStandIn.SPLASH_MS, this::dismiss);
+            PlainAd.later(PlainAd.SPLASH_MS, this::dismiss);
         });
         container.addView(view);
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAd;
+
 public class MgNativeData {
     private boolean destroyed;
 
@@ -27,7 +29,7 @@ public class MgNativeData {
     }
 
     public void bindView(ViewGroup container, List<View> clickViews, final MgAdListener listener) {
-        MgAdSdk.whenShown(container, () -> {
+        PlainAd.onShown(container, () -> {
             if (!destroyed) listener.onAdShow();
         });
         for (View v : clickViews) {

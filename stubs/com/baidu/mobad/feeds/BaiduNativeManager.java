@@ -9,6 +9,8 @@ import com.baidu.mobads.BdStandIn;
 import java.util.Collections;
 import java.util.List;
 
+import standin.PlainAd;
+
 public class BaiduNativeManager {
     private final String adPlaceId;
 
@@ -26,14 +28,9 @@ public class BaiduNativeManager {
      * requestParameters (null from the adapters) changes nothing for the plain ad.
      */
     public void loadFeedAd(Object requestParameters, NativeLoadListener listener) {
-        String refusal = BdStandIn.refusal(adPlaceId);
-        BdStandIn.post(() -> {
-            if (refusal != null) {
-                listener.onNativeFail(NativeErrorCode.CONFIG_ERROR);
-                listener.onLoadFail(refusal, NativeErrorCode.CONFIG_ERROR.name());
-            } else {
-                listener.onNativeLoad(Collections.singletonList(new XAdNativeResponse()));
-            }
+        PlainAd.answer(BdStandIn.refusal(adPlaceId), () -> listener.onNativeLoad(Collections.singletonList(new XAdNativeResponse())), refusal -> {
+            listener.onNativeFail(NativeErrorCode.CONFIG_ERROR);
+            listener.onLoadFail(refusal, NativeErrorCode.CONFIG_ERROR.name());
         });
     }
 

@@ -4,10 +4,10 @@ package com.baidu.mobad.feeds;
 
 import android.view.View;
 
-import com.baidu.mobads.BdStandIn;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.PlainAd;
 
 public class XAdNativeResponse implements NativeResponse {
     private AdInteractionListener listener;
@@ -23,7 +23,7 @@ public class XAdNativeResponse implements NativeResponse {
     @Override
     public void registerViewForInteraction(View view, AdInteractionListener listener) {
         this.listener = listener;
-        BdStandIn.onShown(view, listener::onADExposed);
+        PlainAd.onShown(view, listener::onADExposed);
     }
 
     @Override

@@ -16,6 +16,6 @@ public class FeedNativeView extends FrameLayout {
 
     public void setAdData(XAdNativeResponse response) {
         removeAllViews();
-        BdStandIn.fill(this, null, null);
+        BdStandIn.AD.fill(this, null, null);
     }
 }

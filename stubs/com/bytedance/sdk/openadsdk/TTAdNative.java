@@ -7,6 +7,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAd;
+
 public class TTAdNative {
     private final Context context;
 
@@ -34,14 +36,14 @@ public class TTAdNative {
         if (TTStandIn.refused(slot, listener::onError)) return;
         List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd(context, slot));
-        TTStandIn.post(() -> listener.onNativeExpressAdLoad(ads));
+        PlainAd.post(() -> listener.onNativeExpressAdLoad(ads));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         if (TTStandIn.refused(slot, listener::onError)) return;
         List<TTFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.adCount; i++) ads.add(new TTFeedAd());
-        TTStandIn.post(() -> listener.onFeedAdLoad(ads));
+        PlainAd.post(() -> listener.onFeedAdLoad(ads));
     }
 
     /**
@@ -49,12 +51,12 @@ public class TTAdNative {
      */
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
         if (TTStandIn.refused(slot, listener::onError)) return;
-        TTStandIn.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
+        PlainAd.post(() -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         if (TTStandIn.refused(slot, listener::onError)) return;
-        TTStandIn.post(() -> {
+        PlainAd.post(() -> {
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             listener.onFullScreenVideoCached();
         });
@@ -62,7 +64,7 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         if (TTStandIn.refused(slot, listener::onError)) return;
-        TTStandIn.post(() -> {
+        PlainAd.post(() -> {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd());
             listener.onRewardVideoCached();
         });

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAd;
+
 public class TTFeedAd implements TTNativeAd {
 
     public List<TTImage> getImageList() {
@@ -34,7 +36,7 @@ public class TTFeedAd implements TTNativeAd {
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews, TTNativeAd.AdInteractionListener listener) {
-        TTStandIn.onShown(container, () -> listener.onAdShow(this));
+        PlainAd.onShown(container, () -> listener.onAdShow(this));
         if (clickViews != null) for (View v : clickViews) v.setOnClickListener(x -> listener.onAdClicked(x, this));
         if (creativeViews != null) for (View v : creativeViews) v.setOnClickListener(x -> listener.onAdCreativeClick(x, this));
     }

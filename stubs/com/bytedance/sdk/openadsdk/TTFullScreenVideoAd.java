@@ -12,7 +12,7 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity) {
         FullScreenVideoAdInteractionListener l = listener;
-        TTStandIn.video(activity, l::onAdShow, v -> l.onAdVideoBarClick(), l::onVideoComplete, l::onSkippedVideo, l::onAdClose);
+        TTStandIn.AD.video(activity, l::onAdShow, v -> l.onAdVideoBarClick(), l::onVideoComplete, l::onSkippedVideo, l::onAdClose);
     }
 
     public interface FullScreenVideoAdInteractionListener {

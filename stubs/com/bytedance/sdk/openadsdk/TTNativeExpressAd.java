@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import standin.PlainAd;
+
 public class TTNativeExpressAd {
     private final Context context;
     private final AdSlot slot;
@@ -37,14 +39,14 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() {
         if (view == null) {
-            view = TTStandIn.view(context, v -> listener.onAdClicked(v, 0), v -> close());
-            TTStandIn.onShown(view, () -> listener.onAdShow(view, 0));
+            view = TTStandIn.AD.view(context, v -> listener.onAdClicked(v, 0), v -> close());
+            PlainAd.onShown(view, () -> listener.onAdShow(view, 0));
         }
         return view;
     }
 
     public void render() {
-        TTStandIn.post(() -> listener.onRenderSuccess(getExpressAdView(), slot.expressWidth, slot.expressHeight));
+        PlainAd.post(() -> listener.onRenderSuccess(getExpressAdView(), slot.expressWidth, slot.expressHeight));
     }
 
     public void showInteractionExpressAd(Activity activity) {
@@ -66,7 +68,7 @@ public class TTNativeExpressAd {
 
     public void destroy() {
         if (dialog != null) dialog.dismiss();
-        TTStandIn.detach(view);
+        PlainAd.detach(view);
     }
 
     public interface ExpressAdInteractionListener {

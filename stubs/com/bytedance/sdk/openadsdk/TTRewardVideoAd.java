@@ -13,7 +13,7 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         RewardAdInteractionListener l = listener;
-        TTStandIn.video(activity, l::onAdShow, v -> l.onAdVideoBarClick(), () -> {
+        TTStandIn.AD.video(activity, l::onAdShow, v -> l.onAdVideoBarClick(), () -> {
             l.onVideoComplete();
             l.onRewardVerify(true, 1, "", 0, "");
         }, l::onSkippedVideo, l::onAdClose);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import standin.PlainAd;
+
 public class TTSplashAd {
     private final Context context;
     private FrameLayout view;
@@ -18,10 +20,10 @@ public class TTSplashAd {
 
     public View getSplashView() {
         if (view == null) {
-            view = TTStandIn.view(context, v -> listener.onAdClicked(v, 0), v -> finish(true));
-            TTStandIn.onShown(view, () -> {
+            view = TTStandIn.AD.view(context, v -> listener.onAdClicked(v, 0), v -> finish(true));
+            PlainAd.onShown(view, () -> {
                 listener.onAdShow(view, 0);
-                if (countdown) TTStandIn.later(TTStandIn.SPLASH_MS, () -> finish(false));
+                if (countdown) PlainAd.later(PlainAd.SPLASH_MS, () -> finish(false));
             });
         }
         return view;

@@ -31,6 +31,6 @@ public class InterstitialAd {
     /** Shows nothing until a load has succeeded. */
     public void show(Activity activity) {
         if (!loaded) return;
-        StandIn.showFull(activity, () -> adListener.onAdImpression(), () -> adListener.onAdClicked(), () -> adListener.onAdClosed());
+        StandIn.AD.showFull(activity, () -> adListener.onAdImpression(), () -> adListener.onAdClicked(), () -> adListener.onAdClosed());
     }
 }

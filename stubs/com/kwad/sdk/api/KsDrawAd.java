@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.PlainAd;
+
 public class KsDrawAd {
     private View view;
     private AdInteractionListener listener;
@@ -14,11 +16,11 @@ public class KsDrawAd {
 
     public View getDrawView(Context context) {
         if (view == null) {
-            view = KsStandIn.view(context, v -> listener.onAdClicked(), null);
-            KsStandIn.onShown(view, () -> {
+            view = KsStandIn.AD.view(context, v -> listener.onAdClicked(), null);
+            PlainAd.onShown(view, () -> {
                 listener.onAdShow();
                 listener.onVideoPlayStart();
-                KsStandIn.later(KsStandIn.VIDEO_MS, () -> listener.onVideoPlayEnd());
+                PlainAd.later(PlainAd.VIDEO_MS, () -> listener.onVideoPlayEnd());
             });
         }
         return view;

@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.PlainAd;
+
 public class KsFeedAd {
     private View view;
     private AdInteractionListener listener;
@@ -14,8 +16,8 @@ public class KsFeedAd {
 
     public View getFeedView(Context context) {
         if (view == null) {
-            view = KsStandIn.view(context, v -> listener.onAdClicked(), v -> listener.onDislikeClicked());
-            KsStandIn.onShown(view, () -> listener.onAdShow());
+            view = KsStandIn.AD.view(context, v -> listener.onAdClicked(), v -> listener.onDislikeClicked());
+            PlainAd.onShown(view, () -> listener.onAdShow());
         }
         return view;
     }

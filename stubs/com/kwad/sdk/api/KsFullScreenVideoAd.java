@@ -22,7 +22,7 @@ public class KsFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, KsAdVideoPlayConfig config) {
         FullScreenVideoAdInteractionListener l = listener;
-        KsStandIn.video(activity, l::onVideoPlayStart, v -> l.onAdClicked(), l::onVideoPlayEnd, l::onSkippedVideo, l::onPageDismiss);
+        KsStandIn.AD.video(activity, l::onVideoPlayStart, v -> l.onAdClicked(), l::onVideoPlayEnd, l::onSkippedVideo, l::onPageDismiss);
     }
 
     public interface FullScreenVideoAdInteractionListener {

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import standin.PlainAd;
+
 public class KsLoadManager {
 
     KsLoadManager() {
@@ -20,36 +22,36 @@ public class KsLoadManager {
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
         if (KsStandIn.refused(scene, listener::onError)) return;
         List<KsDrawAd> ads = ads(scene, KsDrawAd::new);
-        KsStandIn.post(() -> listener.onDrawAdLoad(ads));
+        PlainAd.post(() -> listener.onDrawAdLoad(ads));
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
         if (KsStandIn.refused(scene, listener::onError)) return;
         List<KsNativeAd> ads = ads(scene, KsNativeAd::new);
-        KsStandIn.post(() -> listener.onNativeAdLoad(ads));
+        PlainAd.post(() -> listener.onNativeAdLoad(ads));
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
         if (KsStandIn.refused(scene, listener::onError)) return;
         List<KsFeedAd> ads = ads(scene, KsFeedAd::new);
-        KsStandIn.post(() -> listener.onFeedAdLoad(ads));
+        PlainAd.post(() -> listener.onFeedAdLoad(ads));
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
         if (KsStandIn.refused(scene, listener::onError)) return;
         List<KsFullScreenVideoAd> ads = ads(scene, KsFullScreenVideoAd::new);
-        KsStandIn.post(() -> listener.onFullScreenVideoAdLoad(ads));
+        PlainAd.post(() -> listener.onFullScreenVideoAdLoad(ads));
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
         if (KsStandIn.refused(scene, listener::onError)) return;
         List<KsRewardVideoAd> ads = ads(scene, KsRewardVideoAd::new);
-        KsStandIn.post(() -> listener.onRewardVideoAdLoad(ads));
+        PlainAd.post(() -> listener.onRewardVideoAdLoad(ads));
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
         if (KsStandIn.refused(scene, listener::onError)) return;
-        KsStandIn.post(() -> listener.onSplashScreenAdLoad(new KsSplashScreenAd()));
+        PlainAd.post(() -> listener.onSplashScreenAdLoad(new KsSplashScreenAd()));
     }
 
     public interface DrawAdListener {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAd;
+
 public class KsNativeAd {
 
     KsNativeAd() {
@@ -38,7 +40,7 @@ public class KsNativeAd {
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener) {
-        KsStandIn.onShown(container, () -> listener.onAdShow(this));
+        PlainAd.onShown(container, () -> listener.onAdShow(this));
         if (clickViews != null) for (View v : clickViews) v.setOnClickListener(x -> listener.onAdClicked(x, this));
     }
 

@@ -4,6 +4,8 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
+import standin.PlainAd;
+
 public class KsRewardVideoAd {
     private RewardAdInteractionListener listener;
 
@@ -17,10 +19,10 @@ public class KsRewardVideoAd {
     public void showRewardVideoAd(Activity activity, KsAdVideoPlayConfig config) {
         RewardAdInteractionListener l = listener;
         if (activity == null) {
-            KsStandIn.post(() -> l.onVideoPlayError(KsStandIn.REFUSED, 0));
+            PlainAd.post(() -> l.onVideoPlayError(KsStandIn.REFUSED, 0));
             return;
         }
-        KsStandIn.video(activity, l::onVideoPlayStart, v -> l.onAdClicked(), () -> {
+        KsStandIn.AD.video(activity, l::onVideoPlayStart, v -> l.onAdClicked(), () -> {
             l.onVideoPlayEnd();
             l.onRewardVerify();
         }, null, l::onPageDismiss);

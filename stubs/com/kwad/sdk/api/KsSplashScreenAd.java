@@ -5,6 +5,8 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import standin.PlainAd;
+
 public class KsSplashScreenAd {
     private boolean done;
 
@@ -12,15 +14,15 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
-        View view = KsStandIn.view(context, v -> listener.onAdClicked(), v -> {
+        View view = KsStandIn.AD.view(context, v -> listener.onAdClicked(), v -> {
             if (!done) {
                 done = true;
                 listener.onSkippedAd();
             }
         });
-        KsStandIn.onShown(view, () -> {
+        PlainAd.onShown(view, () -> {
             listener.onAdShowStart();
-            KsStandIn.later(KsStandIn.SPLASH_MS, () -> {
+            PlainAd.later(PlainAd.SPLASH_MS, () -> {
                 if (!done) {
                     done = true;
                     listener.onAdShowEnd();

@@ -14,6 +14,6 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        StandIn.showFull(activity, () -> listener.onAdImpression(this), () -> listener.onAdClicked(this), () -> listener.onAdClosed(this));
+        StandIn.AD.showFull(activity, () -> listener.onAdImpression(this), () -> listener.onAdClicked(this), () -> listener.onAdClosed(this));
     }
 }

@@ -4,9 +4,9 @@ package com.smaato.sdk.nativead;
 
 import android.view.View;
 
-import com.smaato.sdk.core.StandIn;
-
 import java.util.List;
+
+import standin.PlainAd;
 
 public class NativeAdRenderer {
     private final NativeAd ad;
@@ -22,7 +22,7 @@ public class NativeAdRenderer {
     }
 
     public void registerForImpression(View view) {
-        StandIn.whenShown(view, () -> listener.onAdImpressed(ad));
+        PlainAd.onShown(view, () -> listener.onAdImpressed(ad));
     }
 
     public void registerForClicks(List<? extends View> views) {

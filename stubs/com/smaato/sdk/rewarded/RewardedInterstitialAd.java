@@ -14,7 +14,7 @@ public class RewardedInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        StandIn.showFull(activity, () -> listener.onAdStarted(this), () -> listener.onAdClicked(this), () -> {
+        StandIn.AD.showFull(activity, () -> listener.onAdStarted(this), () -> listener.onAdClicked(this), () -> {
             listener.onAdReward(this);
             listener.onAdClosed(this);
         });

@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import standin.PlainAd;
+
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
@@ -27,18 +29,13 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final LoadAdError error = StandIn.check(adUnitId);
-        StandIn.post(() -> {
-            if (error != null) {
-                adListener.onAdFailedToLoad(error);
-                return;
-            }
+        PlainAd.answer(StandIn.check(adUnitId), () -> {
             float d = getResources().getDisplayMetrics().density;
             removeAllViews();
-            addView(StandIn.adView(getContext(), () -> adListener.onAdImpression(), () -> adListener.onAdClicked()),
+            addView(StandIn.AD.word(getContext(), () -> adListener.onAdImpression(), () -> adListener.onAdClicked()),
                     new LayoutParams((int) (adSize.getWidth() * d), (int) (adSize.getHeight() * d)));
             adListener.onAdLoaded();
-        });
+        }, error -> adListener.onAdFailedToLoad(error));
     }
 
     public void destroy() {

@@ -34,7 +34,7 @@ public class BannerView extends FrameLayout {
         StandIn.load(adId, () -> {
             float d = getResources().getDisplayMetrics().density;
             removeAllViews();
-            addView(StandIn.adView(getContext(), () -> adListener.onAdImpression(), () -> adListener.onAdClicked()),
+            addView(StandIn.AD.word(getContext(), () -> adListener.onAdImpression(), () -> adListener.onAdClicked()),
                     new LayoutParams((int) (size.getWidth() * d), (int) (size.getHeight() * d)));
             adListener.onAdLoaded();
         }, code -> adListener.onAdFailed(code));

@@ -5,7 +5,7 @@ package com.huawei.hms.ads.nativead;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.huawei.hms.ads.StandIn;
+import standin.PlainAd;
 
 public class NativeView extends FrameLayout {
     public NativeView(Context context) {
@@ -13,7 +13,7 @@ public class NativeView extends FrameLayout {
     }
 
     public void setNativeAd(final NativeAd ad) {
-        StandIn.whenShown(this, () -> {
+        PlainAd.onShown(this, () -> {
             if (!ad.destroyed) ad.adListener.onAdImpression();
         });
         setOnClickListener(v -> {

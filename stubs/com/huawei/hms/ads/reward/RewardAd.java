@@ -26,7 +26,7 @@ public class RewardAd {
     /** Shows nothing until a load has succeeded. */
     public void show(Activity activity, final RewardAdStatusListener listener) {
         if (!loaded) return;
-        StandIn.showFull(activity, listener::onRewardAdOpened, null, () -> {
+        StandIn.AD.showFull(activity, listener::onRewardAdOpened, null, () -> {
             listener.onRewarded(new Reward() {
             });
             listener.onRewardAdClosed();

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.StandIn;
 
+import standin.PlainAd;
+
 public class SplashView extends FrameLayout {
     private SplashAdDisplayListener displayListener;
 
@@ -22,7 +24,7 @@ public class SplashView extends FrameLayout {
     public void load(String adId, int orientation, AdParam adParam, final SplashAdLoadListener listener) {
         StandIn.load(adId, () -> {
             removeAllViews();
-            addView(StandIn.closable(getContext(), StandIn.adView(getContext(), () -> displayListener.onAdShowed(),
+            addView(PlainAd.closable(getContext(), StandIn.AD.word(getContext(), () -> displayListener.onAdShowed(),
                     () -> displayListener.onAdClick()), "Skip", listener::onAdDismissed), new LayoutParams(-1, -1));
             listener.onAdLoaded();
         }, listener::onAdFailedToLoad);

@@ -7,13 +7,15 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import standin.PlainAd;
+
 public class BannerAd {
     private boolean loaded;
     private View view;
 
     public void loadAd(String tagId, BannerLoadListener listener) {
         if (MimoStandIn.refused(tagId, listener::onAdLoadFailed)) return;
-        MimoStandIn.post(() -> {
+        PlainAd.post(() -> {
             loaded = true;
             listener.onBannerAdLoadSuccess();
         });
@@ -21,20 +23,20 @@ public class BannerAd {
 
     public void showAd(Activity activity, ViewGroup container, BannerInteractionListener listener) {
         if (!loaded) {
-            MimoStandIn.post(() -> listener.onRenderFail(MimoStandIn.REFUSED, "ad not loaded"));
+            PlainAd.post(() -> listener.onRenderFail(MimoStandIn.REFUSED, "ad not loaded"));
             return;
         }
-        view = MimoStandIn.view(activity, v -> listener.onAdClick(), v -> {
+        view = MimoStandIn.AD.view(activity, v -> listener.onAdClick(), v -> {
             destroy();
             listener.onAdDismiss();
         });
-        MimoStandIn.post(listener::onRenderSuccess);
-        MimoStandIn.onShown(view, listener::onAdShow);
+        PlainAd.post(listener::onRenderSuccess);
+        PlainAd.onShown(view, listener::onAdShow);
         container.addView(view);
     }
 
     public void destroy() {
-        MimoStandIn.detach(view);
+        PlainAd.detach(view);
     }
 
     public interface BannerLoadListener {

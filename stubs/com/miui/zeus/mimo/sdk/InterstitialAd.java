@@ -6,13 +6,15 @@ package com.miui.zeus.mimo.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import standin.PlainAd;
+
 public class InterstitialAd {
     private boolean loaded;
     private Dialog dialog;
 
     public void loadAd(String tagId, InterstitialAdLoadListener listener) {
         if (MimoStandIn.refused(tagId, listener::onAdLoadFailed)) return;
-        MimoStandIn.post(() -> {
+        PlainAd.post(() -> {
             loaded = true;
             listener.onAdLoadSuccess();
         });
@@ -20,11 +22,11 @@ public class InterstitialAd {
 
     public void show(Activity activity, InterstitialAdInteractionListener listener) {
         if (!loaded) {
-            MimoStandIn.post(() -> listener.onRenderFail(MimoStandIn.REFUSED, "ad not loaded"));
+            PlainAd.post(() -> listener.onRenderFail(MimoStandIn.REFUSED, "ad not loaded"));
             return;
         }
-        dialog = MimoStandIn.dialog(activity, v -> listener.onAdClick(), listener::onAdClosed);
-        MimoStandIn.post(listener::onAdShow);
+        dialog = MimoStandIn.AD.dialog(activity, v -> listener.onAdClick(), listener::onAdClosed);
+        PlainAd.post(listener::onAdShow);
     }
 
     public void destroy() {

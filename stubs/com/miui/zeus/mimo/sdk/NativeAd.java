@@ -4,17 +4,19 @@ package com.miui.zeus.mimo.sdk;
 
 import android.view.ViewGroup;
 
+import standin.PlainAd;
+
 public class NativeAd {
     private ViewGroup adView;
 
     public void load(String tagId, NativeAdLoadListener listener) {
         if (MimoStandIn.refused(tagId, listener::onAdLoadFailed)) return;
-        MimoStandIn.post(() -> listener.onAdLoadSuccess(new NativeAdData()));
+        PlainAd.post(() -> listener.onAdLoadSuccess(new NativeAdData()));
     }
 
     public void registerAdView(ViewGroup view, NativeAdInteractionListener listener) {
         adView = view;
-        MimoStandIn.onShown(view, listener::onAdShow);
+        PlainAd.onShown(view, listener::onAdShow);
         view.setOnClickListener(v -> listener.onAdClick());
     }
 

@@ -6,13 +6,15 @@ package com.miui.zeus.mimo.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import standin.PlainAd;
+
 public class RewardVideoAd {
     private boolean loaded;
     private Dialog dialog;
 
     public void loadAd(String tagId, RewardVideoLoadListener listener) {
         if (MimoStandIn.refused(tagId, listener::onAdLoadFailed)) return;
-        MimoStandIn.post(() -> {
+        PlainAd.post(() -> {
             loaded = true;
             listener.onAdRequestSuccess();
             listener.onAdLoadSuccess();
@@ -21,16 +23,16 @@ public class RewardVideoAd {
 
     public void showAd(Activity activity, RewardVideoInteractionListener listener) {
         if (!loaded) {
-            MimoStandIn.post(() -> listener.onAdFailed("ad not loaded"));
+            PlainAd.post(() -> listener.onAdFailed("ad not loaded"));
             return;
         }
-        dialog = MimoStandIn.video(activity, () -> {
+        dialog = MimoStandIn.AD.video(activity, () -> {
             listener.onAdPresent();
             listener.onVideoStart();
         }, v -> listener.onAdClick(), () -> {
             listener.onVideoComplete();
             listener.onReward();
-        }, listener::onAdDismissed);
+        }, null, listener::onAdDismissed);
     }
 
     public void recycle() {

@@ -6,13 +6,15 @@ package com.miui.zeus.mimo.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
+import standin.PlainAd;
+
 public class TemplateAd {
     private boolean loaded;
     private View view;
 
     public void load(String tagId, TemplateAdLoadListener listener) {
         if (MimoStandIn.refused(tagId, listener::onAdLoadFailed)) return;
-        MimoStandIn.post(() -> {
+        PlainAd.post(() -> {
             loaded = true;
             listener.onAdLoaded();
         });
@@ -20,19 +22,19 @@ public class TemplateAd {
 
     public void show(ViewGroup container, TemplateAdInteractionListener listener) {
         if (!loaded) {
-            MimoStandIn.post(() -> listener.onAdRenderFailed(MimoStandIn.REFUSED, "ad not loaded"));
+            PlainAd.post(() -> listener.onAdRenderFailed(MimoStandIn.REFUSED, "ad not loaded"));
             return;
         }
-        view = MimoStandIn.view(container.getContext(), v -> listener.onAdClick(), v -> {
+        view = MimoStandIn.AD.view(container.getContext(), v -> listener.onAdClick(), v -> {
             destroy();
             listener.onAdDismissed();
         });
-        MimoStandIn.onShown(view, listener::onAdShow);
+        PlainAd.onShown(view, listener::onAdShow);
         container.addView(view);
     }
 
     public void destroy() {
-        MimoStandIn.detach(view);
+        PlainAd.detach(view);
     }
 
     public interface TemplateAdLoadListener {

@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.GdtStandIn;
+
+import standin.PlainAd;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
@@ -22,21 +22,16 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        final AdError error = GDTAdSdk.isInitSuccess() ? GdtStandIn.refusal(posId) : new AdError(2, "SDK not initialized");
-        GdtStandIn.post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        PlainAd.answer(GdtStandIn.refusal(posId), () -> {
             removeAllViews();
-            GdtStandIn.fill(this, v -> listener.onADClicked(), v -> {
+            GdtStandIn.AD.fill(this, v -> listener.onADClicked(), v -> {
                 if (getParent() == null) return;
                 ((ViewGroup) getParent()).removeView(this);
                 listener.onADClosed();
             });
-            GdtStandIn.onShown(this, listener::onADExposure);
+            PlainAd.onShown(this, listener::onADExposure);
             listener.onADReceive();
-        });
+        }, listener::onNoAD);
     }
 
     public void destroy() {

@@ -7,8 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.GdtStandIn;
+
+import standin.PlainAd;
 
 public class UnifiedInterstitialAD {
     private final Activity activity;
@@ -25,16 +26,11 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdError error = GdtStandIn.refusal(posId);
-        if (error != null) {
-            GdtStandIn.post(() -> listener.onNoAD(error));
-            return;
-        }
-        GdtStandIn.post(() -> {
+        PlainAd.answer(GdtStandIn.refusal(posId), () -> {
             loaded = true;
             listener.onADReceive();
             listener.onVideoCached();
-        });
+        }, listener::onNoAD);
     }
 
     public void loadFullScreenAD() {
@@ -43,8 +39,8 @@ public class UnifiedInterstitialAD {
 
     public void show() {
         if (!loaded) return;
-        dialog = GdtStandIn.dialog(activity, v -> listener.onADClicked(), listener::onADClosed);
-        GdtStandIn.post(() -> {
+        dialog = GdtStandIn.AD.dialog(activity, v -> listener.onADClicked(), listener::onADClosed);
+        PlainAd.post(() -> {
             listener.onADOpened();
             listener.onADExposure();
         });
@@ -53,11 +49,11 @@ public class UnifiedInterstitialAD {
     public void showFullScreenAD(Activity activity) {
         if (!loaded) return;
         UnifiedInterstitialMediaListener media = mediaListener;
-        dialog = GdtStandIn.video(activity, () -> {
+        dialog = GdtStandIn.AD.video(activity, () -> {
             listener.onADOpened();
             listener.onADExposure();
             media.onVideoStart();
-        }, v -> listener.onADClicked(), media::onVideoComplete, listener::onADClosed);
+        }, v -> listener.onADClicked(), media::onVideoComplete, null, listener::onADClosed);
     }
 
     public void close() {

@@ -12,6 +12,8 @@ import com.qq.e.comm.util.GdtStandIn;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.PlainAd;
+
 public class NativeExpressAD {
     private final Context context;
     private final String posId;
@@ -41,12 +43,12 @@ public class NativeExpressAD {
     public void loadAD(int count) {
         AdError error = GdtStandIn.refusal(posId);
         if (error != null) {
-            GdtStandIn.post(() -> listener.onNoAD(error));
+            PlainAd.post(() -> listener.onNoAD(error));
             return;
         }
         List<NativeExpressADView> ads = new ArrayList<>();
         for (int i = 0; i < count; i++) ads.add(new NativeExpressADView(context, listener));
-        GdtStandIn.post(() -> listener.onADLoaded(ads));
+        PlainAd.post(() -> listener.onADLoaded(ads));
     }
 
     public interface NativeExpressADListener {

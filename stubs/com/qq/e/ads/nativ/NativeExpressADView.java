@@ -8,14 +8,16 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.GdtStandIn;
 
+import standin.PlainAd;
+
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
 
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        GdtStandIn.fill(this, v -> listener.onADClicked(this), v -> listener.onADClosed(this));
-        GdtStandIn.onShown(this, () -> listener.onADExposure(this));
+        GdtStandIn.AD.fill(this, v -> listener.onADClicked(this), v -> listener.onADClosed(this));
+        PlainAd.onShown(this, () -> listener.onADExposure(this));
     }
 
     /**
@@ -25,7 +27,7 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        GdtStandIn.post(() -> listener.onRenderSuccess(this));
+        PlainAd.post(() -> listener.onRenderSuccess(this));
     }
 
     public void destroy() {

@@ -4,12 +4,12 @@ package com.qq.e.ads.nativ;
 
 import android.content.Context;
 
-import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.GdtStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.PlainAd;
 
 public class NativeUnifiedAD {
     private final String posId;
@@ -21,12 +21,8 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        final AdError error = GDTAdSdk.isInitSuccess() ? GdtStandIn.refusal(posId) : new AdError(2, "SDK not initialized");
         final List<NativeUnifiedADData> ads = new ArrayList<>();
         for (int i = 0; i < count; i++) ads.add(new NativeUnifiedADData());
-        GdtStandIn.post(() -> {
-            if (error != null) listener.onNoAD(error);
-            else listener.onADLoaded(ads);
-        });
+        PlainAd.answer(GdtStandIn.refusal(posId), () -> listener.onADLoaded(ads), listener::onNoAD);
     }
 }

@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
-import com.qq.e.comm.util.GdtStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.PlainAd;
 
 public class NativeUnifiedADData {
     private NativeADEventListener listener;
@@ -44,7 +45,7 @@ public class NativeUnifiedADData {
      * The plain ad shows no logo, so logoParams is not used.
      */
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews) {
-        GdtStandIn.onShown(container, () -> {
+        PlainAd.onShown(container, () -> {
             if (!destroyed) listener.onADExposed();
         });
         for (View v : clickViews) {

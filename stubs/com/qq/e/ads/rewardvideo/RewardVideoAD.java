@@ -7,10 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.GdtStandIn;
 
 import java.util.HashMap;
+
+import standin.PlainAd;
 
 public class RewardVideoAD {
     private final Context context;
@@ -28,16 +29,11 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdError error = GdtStandIn.refusal(posId);
-        if (error != null) {
-            GdtStandIn.post(() -> listener.onError(error));
-            return;
-        }
-        GdtStandIn.post(() -> {
+        PlainAd.answer(GdtStandIn.refusal(posId), () -> {
             expireTimestamp = SystemClock.elapsedRealtime() + GdtStandIn.EXPIRE_MS;
             listener.onADLoad();
             listener.onVideoCached();
-        });
+        }, listener::onError);
     }
 
     public long getExpireTimestamp() {
@@ -45,12 +41,12 @@ public class RewardVideoAD {
     }
 
     public void showAD() {
-        GdtStandIn.video((Activity) context, () -> {
+        GdtStandIn.AD.video((Activity) context, () -> {
             listener.onADShow();
             listener.onADExpose();
         }, v -> listener.onADClick(), () -> {
             listener.onVideoComplete();
             listener.onReward(new HashMap<>());
-        }, listener::onADClose);
+        }, null, listener::onADClose);
     }
 }

@@ -9,8 +9,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.GdtStandIn;
+
+import standin.PlainAd;
 
 public class SplashAD {
     private final Activity activity;
@@ -30,25 +31,20 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        AdError error = GdtStandIn.refusal(posId);
-        if (error != null) {
-            GdtStandIn.post(() -> listener.onNoAD(error));
-            return;
-        }
-        GdtStandIn.post(() -> {
+        PlainAd.answer(GdtStandIn.refusal(posId), () -> {
             loaded = true;
             listener.onADLoaded(SystemClock.elapsedRealtime() + GdtStandIn.EXPIRE_MS);
-        });
+        }, listener::onNoAD);
     }
 
     public void showAd(ViewGroup container) {
         if (!loaded) return;
-        View view = GdtStandIn.view(activity, v -> listener.onADClicked(), skipView == null ? v -> dismiss() : null);
+        View view = GdtStandIn.AD.view(activity, v -> listener.onADClicked(), skipView == null ? v -> dismiss() : null);
         if (skipView != null) skipView.setOnClickListener(v -> dismiss());
-        GdtStandIn.onShown(view, () -> {
+        PlainAd.onShown(view, () -> {
             listener.onADPresent();
             listener.onADExposure();
-            tick(GdtStandIn.SPLASH_MS);
+            tick(PlainAd.SPLASH_MS);
         });
         container.addView(view);
     }
@@ -60,7 +56,7 @@ public class SplashAD {
             return;
         }
         listener.onADTick(left);
-        GdtStandIn.later(1000, () -> tick(left - 1000));
+        PlainAd.later(1000, () -> tick(left - 1000));
     }
 
     private void dismiss() {

@@ -23,7 +23,7 @@ public class BannerView extends FrameLayout {
         StandIn.load(adSpaceId, BannerError.INTERNAL_ERROR, BannerError.INVALID_REQUEST, () -> {
             float d = getResources().getDisplayMetrics().density;
             removeAllViews();
-            addView(StandIn.adView(getContext(), () -> eventListener.onAdImpression(this), () -> eventListener.onAdClicked(this)),
+            addView(StandIn.AD.word(getContext(), () -> eventListener.onAdImpression(this), () -> eventListener.onAdClicked(this)),
                     new LayoutParams((int) (size.width * d), (int) (size.height * d)));
             eventListener.onAdLoaded(this);
         }, error -> eventListener.onAdFailedToLoad(this, error));
