@@ -23,7 +23,7 @@ public class DrawAdLoader extends AggrFront implements IAggrDrawLoadListener, IA
 
     public static final int DRAW_TYPE = 7;
 
-    public INxDrawListener customDrawListener;
+    public final INxDrawListener customDrawListener;
     public float width, height;
     public int adCount = 1;
     public BaseAggrDraw baseAggrDraw;

@@ -18,7 +18,7 @@ public class FullscreenVideoAd extends AggrFront implements IAggrFullscreenVideo
 
     public int orientation;
     public boolean volumeOn;
-    public INxFullscreenVideoListener customFullscreenVideoListener;
+    public final INxFullscreenVideoListener customFullscreenVideoListener;
     public BaseAggrFullscreenVideo baseAggrFullscreenVideo;
 
     public FullscreenVideoAd(Activity activity, String placeId, int orientation, boolean volumeOn, INxFullscreenVideoListener fullscreenVideoListener) {

@@ -18,7 +18,7 @@ public class InterstitialAdWrapper extends AggrFront implements IAggrInterstitia
 
     public static final int INTERSTITIAL_TYPE = 5;
 
-    public INxInterstitialListener customInterstitialListener;
+    public final INxInterstitialListener customInterstitialListener;
     public float width, height;
     public BaseAggrInterstitial baseAggrInterstitial;
 

@@ -22,7 +22,7 @@ public class NativeAdLoader extends AggrFront implements IAggrNativeLoadListener
 
     public static final int NATIVE_TYPE = 2;
 
-    public INxNativeListener customNativeListener;
+    public final INxNativeListener customNativeListener;
     public float width, height;
     public int adCount = 1;
     public BaseAggrNative baseAggrNative;

@@ -23,7 +23,7 @@ public class NativeExpressAdBase extends AggrFront implements IAggrNativeExpress
 
     public static final int NATIVE_EXPRESS_TYPE = 3;
 
-    public INxNativeExpressListener customExpressListener;
+    public final INxNativeExpressListener customExpressListener;
     public float width, height;
     public int adCount = 1;
     public boolean isAdPlayWithMute = true;
