@@ -2,7 +2,7 @@
 # Runs after maven-dependency-plugin has copied every AAR into target/aar-files/.
 #  0. unzips each AAR into target/aars/<artifactId>-<version>/,
 #  1. rewrites <id name="x"/> (aapt2-only shorthand) to <item type="id" name="x"/> in the AAR res,
-#  2. runs Debian's aapt v1: R.java for the app package + every AAR package, and target/resources.ap_,
+#  2. runs Debian's aapt v1: R.java for the app package + every AAR package, and target/resources.ap_ (with src/main/assets),
 #  3. extracts each AAR's classes.jar and libs/*.jar into target/aar-classes,
 #  4. writes com/android/tools/test_config.properties for Robolectric into target/test-classes.
 # usage: aapt-package.sh <basedir> <builddir> <app package>
@@ -53,7 +53,7 @@ if [ ${#PKGS[@]} -gt 0 ]; then EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]
 # App res first: with several -S the leftmost wins; --auto-add-overlay lets later dirs add new names.
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FRAMEWORK_RES" \
-  -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
+  -S "$BASE/src/main/res" "${RES_ARGS[@]}" -A "$BASE/src/main/assets" \
   -J "$GEN" "${EXTRA[@]}" -F "$APK"
 
 # AAR classes into target/aar-classes (kotlinc classpath; copied into target/classes before javac).
@@ -81,11 +81,11 @@ rm -f "$BUILD/test-classes/META-INF/MANIFEST.MF"
 
 # Robolectric reads this from the test classpath (binary resources mode uses android_resource_apk).
 CFG=$BUILD/test-classes/com/android/tools
-mkdir -p "$CFG" "$BUILD/empty-assets"
+mkdir -p "$CFG"
 cat > "$CFG/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST
 android_merged_resources=$BASE/src/main/res
-android_merged_assets=$BUILD/empty-assets
+android_merged_assets=$BASE/src/main/assets
 android_resource_apk=$APK
 android_custom_package=$APP_PKG
 EOF

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.media.AudioFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -77,6 +78,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Interceptor;
@@ -181,10 +183,14 @@ public class MineTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.edt_phone, "13800000001");
         tap(register.findViewById(R.id.txt_send));
+        // sent again once the 120 s wait is over: the code still signs up once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        tap(register.findViewById(R.id.txt_send));
         type(register, R.id.edt_sms, smsCode("SMSSDK"));
         type(register, R.id.edt_pwd, "secret1");
         tap(register.findViewById(R.id.txt_register));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(register.isFinishing());
         assertTrue(stored(), stored().contains("\"vipScore\":10"));
 
@@ -332,6 +338,15 @@ public class MineTest {
         assertEquals(inner, MyApplication.getFilePath());
     }
 
+    /** The page a WebViewX5Activity intent names, read through the app's own assets; it carries the screen's title. */
+    private void page(Intent web) throws IOException {
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (Scanner in = new Scanner(app.getAssets().open(url.substring("file:///android_asset/".length())), "UTF-8")) {
+            assertTrue(url, in.useDelimiter("\\A").next().contains("<title>" + web.getStringExtra("title") + "</title>"));
+        }
+    }
+
     @Test
     public void pagesOfTheMineTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -342,8 +357,11 @@ public class MineTest {
         WebViewX5Activity page = Robolectric.buildActivity(WebViewX5Activity.class, web).setup().get();
         assertEquals("隐私政策", text(page, R.id.base_title_text));
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        page(web);
         tap(main.findViewById(R.id.lin_user_agreement));
-        assertEquals("file:///android_asset/user.html", next(main).getStringExtra("url"));
+        web = next(main);
+        assertEquals("file:///android_asset/user.html", web.getStringExtra("url"));
+        page(web);
 
         tap(main.findViewById(R.id.lin_about_me));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next(main)).setup().get();
@@ -354,19 +372,35 @@ public class MineTest {
         tap(button(ShadowDialog.getLatestDialog(), "知道了"));
 
         tap(main.findViewById(R.id.lin_share));
-        KotlinHttpsActivity share = Robolectric.buildActivity(KotlinHttpsActivity.class, next(main)).setup().get();
-        tap(share.findViewById(R.id.bt_test));
+        assertEquals("您需要安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(next(main));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        tap(main.findViewById(R.id.lin_share));
+        Intent share = next(main);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.tencent.mm/.ui.tools.ShareImgUI", share.getComponent().flattenToShortString());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("记住您每一位亲友的重要日子 "));
+        KotlinHttpsActivity test = Robolectric.buildActivity(KotlinHttpsActivity.class).setup().get();
+        tap(test.findViewById(R.id.bt_test));
         idle(1500);
 
         tap(main.findViewById(R.id.lin_user));
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        user(0);
+        tap(main.findViewById(R.id.lin_user));
+        tap(button(ShadowDialog.getLatestDialog(), "马上去"));
+        assertEquals(AdActivity.class.getName(), next(main).getComponent().getClassName());
 
         UseListActivity manual = Robolectric.buildActivity(UseListActivity.class).setup().get();
         int[] rows = {R.id.lin_score, R.id.lin_howtouse, R.id.lin_save};
         String[] pages = {"score.html", "how_to_use_record.html", "file_save.html"};
         for (int i = 0; i < 3; i++) {
             tap(manual.findViewById(rows[i]));
-            assertEquals("file:///android_asset/" + pages[i], next(manual).getStringExtra("url"));
+            web = next(manual);
+            assertEquals("file:///android_asset/" + pages[i], web.getStringExtra("url"));
+            page(web);
         }
     }
 

@@ -287,11 +287,7 @@ public class RecordingsTest {
         assertEquals(1, files.getAdapter().getItemCount());
         assertEquals("a.wav", text(row(files, 0), R.id.txt_name));
 
-        // back home: the list view reloads, then the folder is deleted from the grid
-        click(main.findViewById(R.id.title_right_img));
-        idle(500);
-        click(main.findViewById(R.id.title_right_img));
-        idle(500);
+        // back home, the folder is deleted from the grid: the recording filed meanwhile goes to the default folder
         row(grid, 1).findViewById(R.id.rootview).performLongClick();
         click(dialog().findViewById(R.id.txt_right));
         idle(500);
@@ -434,7 +430,7 @@ public class RecordingsTest {
     }
 
     @Test
-    public void copyToThePublicFolderCostsAPoint() throws Exception {
+    public void copyToThePublicFolderCostsAPointAndTheScreenKeepsTheRecordingsMarks() throws Exception {
         File f = wav("a.wav", 1_000_000_000_000L);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SharedPreferenceUtil.getInstance(app).setIs_start_vip_function(true);
@@ -450,6 +446,18 @@ public class RecordingsTest {
         assertEquals("intro", marks(db, pub).get(0).getContentStr());
         assertEquals(1, db.getVoiceRecordDao().getLastVoiceRecordBeanByPath(pub.getAbsolutePath()).getFolderId());
         assertEquals(1, SharedPreferenceUtil.getInstance(app).getCurrentUserInfo().getVipScore().intValue());
+
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        click(row(list, 0).findViewById(R.id.rootview));
+        ((EditText) dialog().findViewById(R.id.edt_content)).setText("chorus");
+        click(dialog().findViewById(R.id.txt_right));
+        assertEquals(1, marks(db, f).size());
+        assertEquals("chorus", marks(db, f).get(0).getContentStr());
+        assertEquals("intro", marks(db, pub).get(0).getContentStr());
+        click(row(list, 0).findViewById(R.id.rootview));
+        click(dialog().findViewById(R.id.txt_left));
+        assertTrue(marks(db, f).isEmpty());
+        assertEquals(1, marks(db, pub).size());
     }
 
     @Test

@@ -124,6 +124,7 @@ public class RegisterActivity extends MyBaseActivity {
             SharedPreferenceUtil.getInstance(mContext).putString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + (count + 1));
         }
 
+        SMSSDK.unregisterEventHandler(eh);
         eh = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {

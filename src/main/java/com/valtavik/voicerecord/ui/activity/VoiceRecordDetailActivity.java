@@ -710,15 +710,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
                 // The newest row is taken as the one just inserted and becomes the parent of the
                 // copied marks.
                 VoiceRecordBean insertInfo = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().getLastVoiceRecordBean();
-                for (VoiceRecordTagBean bean : mAdapter.mList) {
-                    KLog.d("-------插入" + bean.toString());
-                    // An id of 0 makes the insert create new rows instead of overwriting the
-                    // originals. This changes the beans inside the adapter's list, so the
-                    // on-screen marks now point at the public record.
-                    bean.setId(0);//设置为0，插入
-                    bean.setParentId(insertInfo.getUid());
-                }
-                List<Long> insertList = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().insertAll(mAdapter.mList);
+                List<Long> insertList = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().insertAll(copyMarks(insertInfo.getUid()));
                 for (Long insertId : insertList) {
                     KLog.d("--------" + insertId);
                 }
@@ -736,17 +728,23 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
             // duplicate them.
             VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().deleteWherePid(mPublicVoiceRecordBean.getUid());//根据Pid删除原数据
 
-            List<VoiceRecordTagBean> list = new ArrayList<>();
-            // The copy holds the same bean objects, so the id and parent changes also reach
-            // mAdapter.mList, which is what gets inserted.
-            list.addAll(mAdapter.mList);
-            for (VoiceRecordTagBean bean : list) {
-                KLog.d("-------更新" + bean.toString());
-                bean.setId(0);//设置为0，插入
-                bean.setParentId(mPublicVoiceRecordBean.getUid());
-            }
-            VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().insertAll(mAdapter.mList);//插入现在数据
+            VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().insertAll(copyMarks(mPublicVoiceRecordBean.getUid()));//插入现在数据
         }
+    }
+
+    /**
+     * The public record's own copies of the marks on screen; the screen keeps the recording's.
+     */
+    private List<VoiceRecordTagBean> copyMarks(int parentId) {
+        List<VoiceRecordTagBean> list = new ArrayList<>();
+        for (VoiceRecordTagBean bean : mAdapter.mList) {
+            KLog.d("-------插入" + bean.toString());
+            VoiceRecordTagBean copy = new VoiceRecordTagBean(bean.getTimePoint(), bean.getContentStr());//id 为0，插入
+            copy.setConvertStamp(bean.getConvertStamp());
+            copy.setParentId(parentId);
+            list.add(copy);
+        }
+        return list;
     }
 
     @Override

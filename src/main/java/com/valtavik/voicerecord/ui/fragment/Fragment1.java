@@ -422,9 +422,7 @@ public class Fragment1 extends BaseFragment {
                 dialog.dismiss();
                 try {
                     int is = VoiceRecordDataBase.getInstance(getActivity()).getFolderDao().delete(folderBean);
-                    // Only records currently held in fileListData are moved to folder 1; the list
-                    // is filled by searchFile, so in folder view it may be empty or stale.
-                    for ( VoiceRecordBean bean : fileListData){
+                    for ( VoiceRecordBean bean : VoiceRecordDataBase.getInstance(getActivity()).getVoiceRecordDao().getVoiceRecordBeans()){
                         if ( bean.getFolderId() == folderBean.getId()){
                             //设置folderId 为1
                             bean.setFolderId(1);

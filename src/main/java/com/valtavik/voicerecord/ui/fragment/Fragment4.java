@@ -39,8 +39,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.valtavik.voicerecord.R;
 import com.valtavik.voicerecord.VipScoreCalculateAndTurnHelper;
 import com.valtavik.voicerecord.javabean.UserBean;
-import com.valtavik.voicerecord.kthttps.KotlinHttpsActivity;
 import com.valtavik.voicerecord.ui.activity.AboutActivity;
+import com.valtavik.voicerecord.ui.activity.AdActivity;
 import com.valtavik.voicerecord.ui.activity.LoginActivity;
 import com.valtavik.voicerecord.ui.activity.PicToTextActivity;
 import com.valtavik.voicerecord.ui.activity.VoiceSettingActivity;
@@ -269,8 +269,7 @@ public class Fragment4 extends BaseFragment {
                 break;
             case R.id.lin_share:
                 //分享
-                intent = new Intent(getActivity(), KotlinHttpsActivity.class);
-                getActivity().startActivity(intent);
+                shareApp();
 
                 break;
             case R.id.lin_about_me:
@@ -493,6 +492,7 @@ public class Fragment4 extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
+                AdActivity.start(getActivity());
             }
         });
 
