@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.maple.recorder.parse.WaveFileReader;
 import com.valtavik.voicerecord.javabean.MyFolderBean;
 import com.valtavik.voicerecord.javabean.VoiceRecordBean;
 import com.valtavik.voicerecord.javabean.VoiceRecordTagBean;
+import com.valtavik.voicerecord.myservice.RecordService;
 import com.valtavik.voicerecord.room.database.VoiceRecordDataBase;
 import com.valtavik.voicerecord.ui.activity.VoiceRecord2Activity;
 import com.valtavik.voicerecord.util.SharedPreferenceUtil;
@@ -41,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -132,11 +136,16 @@ public class RecordTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a button of the recording notification (RemoteViews built into a view, as the status bar does). */
-    private void tapNotification(int id) throws InterruptedException {
+    /** The recording notification's RemoteViews built into a view, as the status bar does. */
+    private View notificationView() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(110);
-        n.contentView.apply(app, new FrameLayout(app)).findViewById(id).performClick();
+        return n.contentView.apply(app, new FrameLayout(app));
+    }
+
+    /** Taps a button of the recording notification. */
+    private void tapNotification(int id) throws InterruptedException {
+        notificationView().findViewById(id).performClick();
         idle(300);
     }
 
@@ -210,6 +219,7 @@ public class RecordTest {
         idle(600);
         tapNotification(R.id.rel_start_pause);
         assertEquals("继续", label.getText().toString());
+        assertEquals("暂停", ((TextView) notificationView().findViewById(R.id.txt_status)).getText().toString());
         tapNotification(R.id.rel_start_pause);
         idle(300);
         tapNotification(R.id.rel_ok);
@@ -245,6 +255,32 @@ public class RecordTest {
         closeFinished();
         assertEquals(0, wavFiles().length);
         assertEquals(0, db().getVoiceRecordDao().getVoiceRecordBeans().size());
+    }
+
+    @Test
+    public void editBeforeTheServiceConnects() throws Exception {
+        main = open(MainActivity.class, null);
+        idle(800);
+        tap(main.findViewById(R.id.rel_start_record));
+        VoiceRecord2Activity a = open(VoiceRecord2Activity.class, shadowOf(main).getNextStartedActivity());
+        a.findViewById(R.id.img_start_pause).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // clicks enabled again; the service is not connected yet
+        a.findViewById(R.id.title_right).performClick();
+        assertEquals("还没有开始录音，无法编辑", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        idle(300);
+        tap(a.findViewById(R.id.title_right));
+        assertTrue(((EditText) dialog().findViewById(R.id.edt_name)).getText().toString().startsWith("wav-"));
+    }
+
+    @Test
+    public void serviceDestroyedWhileRecordingStopsAndDiscardsIt() throws Exception {
+        ServiceController<RecordService> service = Robolectric.buildService(RecordService.class).create().bind();
+        idle(300);
+        assertEquals(1, wavFiles().length);
+        service.unbind().destroy();
+        idle(300);
+        assertEquals(0, wavFiles().length);
     }
 
     @Test

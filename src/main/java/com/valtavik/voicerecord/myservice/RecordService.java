@@ -331,12 +331,14 @@ public class RecordService extends Service {
                 recorder.startRecording();
             }
             isStart = true;
+            isPause = false;
         }
     }
 
     @Override
     public void onDestroy() {
-
+        // A recording neither saved nor cancelled is discarded, so the microphone is released.
+        recorder.stopRecording(false);
         stopForeground(true);
 
         if (mRecordReceiver != null) {

@@ -73,7 +73,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
     private RecordService service = null;
 
     /**
-     * Tracks whether unbindService is still needed; the connection callbacks keep it current.
+     * Tracks whether unbindService is still needed: set once binding is requested, cleared only by unbinding.
      */
     private boolean isBound = false;
     private ServiceConnection conn = new ServiceConnection() {
@@ -87,7 +87,6 @@ public class VoiceRecord2Activity extends MyBaseActivity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            isBound = false;
             service = null;
             KLog.i("----", "ActivityA onServiceDisconnected");
         }
@@ -215,7 +214,8 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                 break;
 
             case R.id.title_right:
-                if (isStart || isPause) {
+                // The file name comes from the service, so editing waits for its connection.
+                if ((isStart || isPause) && service != null) {
                     VoiceRecordBean voiceRecordBean = new VoiceRecordBean();
                     showEditTextTitleDialog(voiceRecordBean);
                 } else {
@@ -252,7 +252,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                 // Binding is asynchronous, so service stays null until onServiceConnected runs.
                 // Every service call here is guarded, and a pause tapped before the connection
                 // arrives reaches only the UI.
-                bindService(intent, conn, Context.BIND_AUTO_CREATE);
+                isBound = bindService(intent, conn, Context.BIND_AUTO_CREATE);
             }
 
             txt_start_pause.setText("暂停");
@@ -298,9 +298,11 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                 if (service != null) {
                     service.setStatus("com.valtavik.voicerecord.cancel");
                 }
-                File file = new File(filePath);
-                if (file.isFile()) {
-                    file.delete();
+                if (filePath != null) {
+                    File file = new File(filePath);
+                    if (file.isFile()) {
+                        file.delete();
+                    }
                 }
             }
             if (isBound) {
@@ -317,7 +319,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
         if (service != null) {
             // The recording path is captured while the service is still reachable. onDestroy
             // relies on it to delete an unsaved file. If the service was never connected, filePath
-            // stays null and the File constructor throws inside onDestroy's try.
+            // stays null and the service discards its own file when it is destroyed.
             filePath = MyApplication.getFilePath() + service.getFileName();
         }
     }
