@@ -48,8 +48,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import cn.bmob.v3.Bmob;
@@ -72,7 +75,7 @@ public class RecordingsTest {
         clear(VoiceRecordDataBase.class, "instance");
         clear(SharedPreferenceUtil.class, "sharedPreferenceUtil");
         MyApplication.allPath = "";
-        // The app shows "mm:ss" times through SimpleDateFormat, i.e. in the local zone; run in the app's own zone.
+        // The app shows dates through SimpleDateFormat, i.e. in the local zone; run in the app's own zone.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -311,6 +314,7 @@ public class RecordingsTest {
 
     @Test
     public void playPauseSeekTimesSizeAndSpeedSteps() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // a half-hour offset leaves the times alone
         File f = wav("a.wav", 1_000_000_000_000L);
         VoiceRecordDetailActivity a = detail(f);
         assertEquals("a", text(a, R.id.base_title_text));
@@ -399,6 +403,43 @@ public class RecordingsTest {
         assertEquals(2, again.getAdapter().getItemCount());
         assertEquals("early", text(row(again, 0), R.id.txt_content));
         assertEquals("late", text(row(again, 1), R.id.txt_content));
+    }
+
+    /** Progress timers started by this test and still running after a short wait. */
+    private static int timersLeft(Set<Thread> before) throws InterruptedException {
+        int left = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                t.join(1000);
+                left += t.isAlive() ? 1 : 0;
+            }
+        }
+        return left;
+    }
+
+    @Test
+    public void leavingResumesOnlyPlaybackTheUserDidNotPauseAndClosingStopsTheTimer() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        VoiceRecordDetailActivity a = detail(wav("a.wav", 1_000_000_000_000L));
+        ActivityController<?> c = screens.remove(screens.size() - 1);
+        click(a.findViewById(R.id.img_start_pause));
+        c.pause().stop().restart().resume();
+        assertTrue(a.isPlaying());
+        assertEquals(1, timersLeft(before));
+        click(a.findViewById(R.id.img_start_pause));
+        c.pause().stop().restart().resume();
+        assertFalse(a.isPlaying());
+        c.pause().stop().destroy();
+        assertEquals(0, timersLeft(before));
+    }
+
+    @Test
+    public void aRecordingThatCannotBeOpenedClosesTheScreen() throws Exception {
+        File f = wav("a.wav", 1_000_000_000_000L);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(f.getAbsolutePath()), new IOException("Prepare failed"));
+        VoiceRecordDetailActivity a = detail(f);
+        assertTrue(a.isFinishing());
+        assertEquals("录音文件损坏，建议删除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

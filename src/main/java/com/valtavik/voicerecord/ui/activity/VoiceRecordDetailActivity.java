@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -80,11 +81,15 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
     private MediaPlayer player;
     private File currentFile;
     private int seekbarMax;
+    private Timer progressTimer;
     /**
-     * The pattern treats a millisecond count as a date, so 75000 prints as "01:15". Minutes wrap
-     * at 60, so 3660000 (61 minutes) prints as "01:00".
+     * The pattern treats a millisecond count as a date in UTC, so 75000 prints as "01:15". Minutes
+     * wrap at 60, so 3660000 (61 minutes) prints as "01:00".
      */
     DateFormat dateFormat = new SimpleDateFormat("mm:ss");
+    {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private String mFilePath;
     private float currentSpeed = 1.0f;
     private boolean isPause = false;
@@ -249,11 +254,14 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
             // 获取总时长，并且将此赋值给进度条的最大长度
             seekbarMax = player.getDuration();
             // Duration is in milliseconds. It is only valid if prepare succeeded; after an
-            // IOException, the bar and end time stay unset.
+            // IOException, the bar and end time stay unset and the screen closes.
             sb_bar.setMax(seekbarMax);
             txt_end_time.setText(formatTime(seekbarMax));
         } catch (IOException e) {
             e.printStackTrace();
+            // Without a prepared player the screen cannot play or seek, so it closes.
+            ToastUtil.showLongToast("录音文件损坏，建议删除");
+            finish();
         }
     }
 
@@ -293,9 +301,13 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
                 }
             };
             // This repeats every 10 ms from the moment playback starts. Each call to startPlaying
-            // schedules its own Timer. The UI only changes while isPlaying() is true, so ticks
-            // during a pause or stop do nothing.
-            new Timer().schedule(timer, 0, 10);
+            // replaces the previous Timer; onDestroy cancels the last. The UI only changes while
+            // isPlaying() is true, so ticks during a pause or stop do nothing.
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+            progressTimer = new Timer();
+            progressTimer.schedule(timer, 0, 10);
         }
     }
 
@@ -307,10 +319,15 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
         // returns false and the label still shows the new speed.
         if (Build.VERSION.SDK_INT >= 23) {    //设置播放速度
             try {
+                boolean playing = isPlaying();
                 PlaybackParams playbackParams = player.getPlaybackParams();
                 KLog.d("-----播放速度" + playbackParams.getSpeed());
                 playbackParams.setSpeed(speed);
                 player.setPlaybackParams(playbackParams);
+                // A non-zero speed starts a paused player; it stays paused, as the screen shows.
+                if (!playing) {
+                    player.pause();
+                }
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -446,7 +463,6 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
      * 暂停播放
      */
     public void pausePlay() {
-        isPause = true;
         if (player != null) {
             player.pause();
             img_start_pause.setImageResource(R.drawable.bt_pause);
@@ -456,7 +472,9 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (isPlaying()) {
+        // Only playback paused by leaving the screen starts again on return.
+        isPause = isPlaying();
+        if (isPause) {
             pausePlay();
         }
     }
@@ -464,8 +482,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // isPause becomes true after the first pause and stays true. From then on, every resume
-        // toggles playback through clickPlay.
+        // isPause is true only when onPause paused playback, so a pause by the user stays.
         if (isPause) {
             clickPlay();
         }
@@ -484,6 +501,9 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         if (player != null) {
             KLog.d("------释放资源");
             // The player is set to null so that later isPlaying and stop calls skip it after
@@ -535,7 +555,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
                 VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().update(mCurrentVoiceRecordBean);
                 KLog.d("------rxBus触发时间监听" + rxbean.toString());
                 KLog.d("-----大小" + mAdapter.mList.size());
-                initTitle(String.valueOf(rxbean.getFileName()));
+                initTitle(FileUtil.getNoEndName(currentFile.getName()));
                 // Tells the home page to reload its list after a title or folder change.
                 RxBus.getDefault().post(RxCodeConstants.REFRESH_HOMEPAGE, "");
 
@@ -551,10 +571,9 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 try {
-                    // File and database rows are removed only when the path is a regular file. The
-                    // screen closes either way.
-                    if (deleteBean.getMfile().isFile()) {
-                        deleteBean.getMfile().delete();
+                    // File and database rows are removed only when the path is a regular file that
+                    // could be deleted. The screen closes either way.
+                    if (deleteBean.getMfile().isFile() && deleteBean.getMfile().delete()) {
                         ToastUtil.showLongToast("删除成功");
                         VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().deleteWherePid(deleteBean.getUid());
                         VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().deleteWhere(deleteBean.getUid());
@@ -663,20 +682,19 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
     }
 
     private void doMove(File privateFile, String publicPath) throws IOException {
-        InputStream input = new FileInputStream(privateFile);
-        // This writes to the publicFile field, not to publicPath. moveFileToPublic must assign
-        // publicFile before any path reaches here, whether directly or through the overwrite
-        // dialog.
-        OutputStream output = new FileOutputStream(publicFile);
-        byte[] buffer = new byte[1024];
-        int read = 0;
-        // read() returns -1 at end of stream. A positive count copies exactly that many bytes from
-        // the 1 KB buffer.
-        while ((read = input.read(buffer)) > 0) {
-            output.write(buffer, 0, read);
+        try (InputStream input = new FileInputStream(privateFile);
+             // This writes to the publicFile field, not to publicPath. moveFileToPublic must assign
+             // publicFile before any path reaches here, whether directly or through the overwrite
+             // dialog.
+             OutputStream output = new FileOutputStream(publicFile)) {
+            byte[] buffer = new byte[1024];
+            int read = 0;
+            // read() returns -1 at end of stream. A positive count copies exactly that many bytes
+            // from the 1 KB buffer.
+            while ((read = input.read(buffer)) > 0) {
+                output.write(buffer, 0, read);
+            }
         }
-        input.close();
-        output.close();
         ToastUtil.showLongToastCenter("移动成功！");
         saveOrUpdateDBForPublic(publicPath);
         dissmissProgressDialog(mContext);
