@@ -39,7 +39,8 @@ class XFTingXieActivity : KTBaseActivity() {
 
     private var cyclic = false // 音频流识别是否循环调用
 
-    private val mIatResults = HashMap<String, String>()
+    private val mIatResults = LinkedHashMap<String, String>()
+    private var session = 0 // each session numbers its fragments (sn) from one
     private val language = "zh_cn" // 识别语言
 
     private lateinit var languageEntries: Array<String>
@@ -93,12 +94,15 @@ class XFTingXieActivity : KTBaseActivity() {
                 audioview.resume()
                 text_start_pause.text = "暂停"
                 isStarting = !isStarting
+                session++
+                setParam()
                 startResult = mIat!!.startListening(mRecognizerListener)
-                // isStarting was already flipped before this check, so on a failed start it stays
-                // true even though no session is running.
+                // isStarting was already flipped before this check, so a failed start clears it
+                // again, as no session is running.
                 if (startResult != ErrorCode.SUCCESS) {
                     showTipDialog("错误", "出现错误，请稍后再试，或联系客服")
                     text_start_pause.text = "开始"
+                    isStarting = false
                 } else {
                     startTime()
                 }
@@ -176,6 +180,11 @@ class XFTingXieActivity : KTBaseActivity() {
 
         override fun onError(error: SpeechError) {
             Log.d("----录音错误：", "--$error")
+            // The session is over: close the progress dialog and reset the UI as on a pause.
+            dissmissProgressDialog(instance)
+            text_start_pause.text = "继续"
+            isStarting = false
+            audioview.stop()
             stopTime()
 
         }
@@ -202,15 +211,15 @@ class XFTingXieActivity : KTBaseActivity() {
             e.printStackTrace()
         }
 
-        // sn is keyed as parsed; if the result JSON fails to parse, sn stays null and this line
-        // throws, so a malformed result crashes rather than being skipped.
-        mIatResults[sn!!] = text
+        // sn is keyed with its session; if the result JSON fails to parse, sn stays null and this
+        // line throws, so a malformed result crashes rather than being skipped.
+        mIatResults["$session-${sn!!}"] = text
 
         Logger.d("----录音-a a " + edt_result.text)
         resultBuffer.setLength(0)
         // Text is rebuilt from every stored fragment on each result, so a fragment resent with the
-        // same sn replaces its old text instead of being appended twice. HashMap keeps no
-        // insertion order, so the joined text is not guaranteed to follow sn order.
+        // same sn replaces its old text instead of being appended twice; fragments are joined in
+        // the order they arrived.
         for (key in mIatResults.keys) {
             resultBuffer.append(mIatResults[key])
         }
@@ -309,6 +318,7 @@ class XFTingXieActivity : KTBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mCountDownTimerUtils?.cancel()
         if (null != mIat) {
             // 退出时释放连接
             mIat!!.cancel()

@@ -2,6 +2,7 @@ package com.valtavik.voicerecord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
 import com.valtavik.voicerecord.R;
 import com.valtavik.voicerecord.StartTest;
 import com.valtavik.voicerecord.util.JsonParser;
@@ -18,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -115,6 +121,58 @@ public class XFTingXieTest {
         assertEquals("本次转写结束", times.getText().toString());
         assertEquals("继续", ((TextView) act.findViewById(R.id.text_start_pause)).getText().toString());
         assertFalse(start.isClickable());
+    }
+
+    /** The recogniser's listener, to hand it what the speech service sends. */
+    static RecognizerListener listener(XFTingXieActivity act) throws Exception {
+        Field f = XFTingXieActivity.class.getDeclaredField("mRecognizerListener");
+        f.setAccessible(true);
+        return (RecognizerListener) f.get(act);
+    }
+
+    static RecognizerResult result(int sn, String word) {
+        return new RecognizerResult("{\"sn\":" + sn + ",\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"" + word + "\"}]}]}");
+    }
+
+    @Test
+    public void fragmentsKeepTheirOrderAndEachSessionAddsToTheText() throws Exception {
+        XFTingXieActivity act = Robolectric.buildActivity(XFTingXieActivity.class).setup().get();
+        View start = act.findViewById(R.id.rel_start_pause);
+        EditText text = act.findViewById(R.id.edt_result);
+        CountDownLatch hold = new CountDownLatch(1);
+        microphone(new byte[0], hold);
+        start.performClick();
+        StringBuilder expected = new StringBuilder();
+        for (int sn = 1; sn <= 12; sn++) { // the service numbers a session's fragments from one
+            listener(act).onResult(result(sn, "w" + sn + " "), false);
+            expected.append("w").append(sn).append(" ");
+        }
+        assertEquals(expected.toString(), text.getText().toString());
+        start.performClick(); // pause, then continue: a new session
+        StartTest.idle(300);
+        start.performClick();
+        listener(act).onResult(result(1, "more"), true);
+        hold.countDown();
+        assertEquals(expected + "more", text.getText().toString());
+    }
+
+    @Test
+    public void anErrorEndsListeningAndClosesTheProgressDialog() throws Exception {
+        XFTingXieActivity act = Robolectric.buildActivity(XFTingXieActivity.class).setup().get();
+        View start = act.findViewById(R.id.rel_start_pause);
+        TextView label = act.findViewById(R.id.text_start_pause);
+        microphone(new byte[0], null); // nothing said: the recogniser reports an error
+        start.performClick();
+        waitFor(label, "继续");
+        CountDownLatch hold = new CountDownLatch(1);
+        microphone(new byte[0], hold);
+        start.performClick();
+        assertEquals("暂停", label.getText().toString());
+        listener(act).onEndOfSpeech();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        listener(act).onError(new SpeechError("network error"));
+        hold.countDown();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
