@@ -24,6 +24,7 @@ public class AdLoader implements IAggrLoadListener {
      */
     public boolean idle;
     public int adType;
+    public Timer timer;
 
     public AdLoader(String placeId, AdRequester listener, int adType) {
         this.placeId = placeId;
@@ -33,6 +34,12 @@ public class AdLoader implements IAggrLoadListener {
     }
 
     public synchronized void requestAd() {
+        if (!this.idle) {
+            return;
+        }
+
+        this.idle = false;
+
         if (!AdSdkManager.getInstance().isMediaInitDone()) {
             onLoadResult(AdError.ERROR_INIT_ERR);
             return;
@@ -42,12 +49,6 @@ public class AdLoader implements IAggrLoadListener {
             onLoadResult(AdError.ERROR_AD_ID_NULL_ERR);
             return;
         }
-
-        if (!this.idle) {
-            return;
-        }
-
-        this.idle = false;
 
         AdReportHelper.reportDebugWithType(
                 "s", placeId,
@@ -103,9 +104,10 @@ public class AdLoader implements IAggrLoadListener {
     }
 
     public final void onConfigLoaded(RequestConfigResponse config) {
-        // The timer is armed before the first source is tried. If it fires after the request has
-        // finished, idle is already true and onLoadResult ignores it.
-        new Timer().schedule(new TimerTask() {
+        // The timer is armed before the first source is tried; onLoadResult cancels it when the
+        // request ends, so it cannot fail a later request.
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dispatchError(AdLoader.this, AdError.ERROR_TIMEOUT);
@@ -134,6 +136,7 @@ public class AdLoader implements IAggrLoadListener {
             return;     // 可能已经超时了
         }
         this.idle = true;
+        if (timer != null) timer.cancel();
         if (error == null) {
             // Success is passed to the listener on the calling thread, while failure is posted to
             // the UI thread.

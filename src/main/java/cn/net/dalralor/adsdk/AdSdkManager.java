@@ -114,10 +114,10 @@ public class AdSdkManager {
         // config.
         initialized = true;
         if (adConfig == null || adConfig.getAds() == null || adConfig.getAds().size() == 0) {
-            // An empty config still counts as media init done, but the listener is not called on
-            // this path.
+            // An empty config still counts as media init done, and the listener hears of it.
             mediaInitDone = true;
             LogUtils.d("NxAdSDK", "媒体配置为空");
+            if (listener != null) listener.onInitComplete();
             return;
         }
         configCode = adConfig.getCode();

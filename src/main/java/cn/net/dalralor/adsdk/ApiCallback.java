@@ -31,11 +31,12 @@ public class ApiCallback implements Callback {
         if (listener == null) {
             return;
         }
+        ResponseResult result;
         try {
-            ResponseResult result=new ResponseResult(response);
-            listener.onResponse(result);
+            result=new ResponseResult(response);
         } catch (Throwable t) {
-            listener.onResponse(new ResponseResult());
+            result=new ResponseResult();
         }
+        listener.onResponse(result);
     }
 }

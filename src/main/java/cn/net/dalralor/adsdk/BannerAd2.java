@@ -161,7 +161,7 @@ public class BannerAd2 implements AdRequester,IAggrBannerListener {
      */
     public void show(){
         if(baseAggrBanner!=null){
-            AdReportHelper.reportDebugDetail(placeId, adxId, BANNER_TYPE, AdEventType.AD_CLICK.getValue(), AdRequestState.AD_REQUEST.getValue());
+            AdReportHelper.reportDebugDetail(placeId, adxId, BANNER_TYPE, AdEventType.AD_SHOW.getValue(), AdRequestState.AD_REQUEST.getValue());
             baseAggrBanner.show();
         }
     }

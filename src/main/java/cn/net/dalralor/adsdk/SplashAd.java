@@ -287,6 +287,7 @@ public class SplashAd implements AdRequester, IAggrSplashListener {
       this.skipView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+          if (alreadyClosed) return;
           customSplashListener.onAdSkip();
           countDownTimer.cancel();
         }

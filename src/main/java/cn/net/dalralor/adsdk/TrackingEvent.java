@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One tracking report for a single ad event; applyMacros fills the coordinate, click-id and time
@@ -93,12 +94,12 @@ public class TrackingEvent {
      */
     public String replaceCoordMacros(String content) {
         return content
-                .replace("__DOWN_X__", String.format("%.3f", downX))
-                .replace("__DOWN_Y__", String.format("%.3f", downY))
-                .replace("__UP_X__", String.format("%.3f", upX))
-                .replace("__UP_Y__", String.format("%.3f", upY))
-                .replace("__OFFSET_X__", String.format("%.3f", upX))
-                .replace("__OFFSET_Y__", String.format("%.3f", upY))
+                .replace("__DOWN_X__", String.format(Locale.US, "%.3f", downX))
+                .replace("__DOWN_Y__", String.format(Locale.US, "%.3f", downY))
+                .replace("__UP_X__", String.format(Locale.US, "%.3f", upX))
+                .replace("__UP_Y__", String.format(Locale.US, "%.3f", upY))
+                .replace("__OFFSET_X__", String.format(Locale.US, "%.3f", upX))
+                .replace("__OFFSET_Y__", String.format(Locale.US, "%.3f", upY))
                 .replace("__CLICK_ID__", String.format("%s", clickId));
     }
 
@@ -108,8 +109,8 @@ public class TrackingEvent {
     public String replaceTimeMacros(String content) {
         return content
                 .replace("__TS__", timestamp + "")
-                .replace("__EVENT_TIME_START__", String.format("%d", eventTimeStart))
-                .replace("__EVENT_TIME_END__", String.format("%d", eventTimeEnd));
+                .replace("__EVENT_TIME_START__", String.format(Locale.US, "%d", eventTimeStart))
+                .replace("__EVENT_TIME_END__", String.format(Locale.US, "%d", eventTimeEnd));
     }
 
     public enum AdEvent {
