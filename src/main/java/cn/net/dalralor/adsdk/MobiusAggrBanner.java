@@ -102,8 +102,7 @@ public class MobiusAggrBanner extends BaseAggrBanner implements NxAdBannerListen
         if (bannerAd == null) {
             loadListener._onAdLoaded();
         } else if (bannerAd.refreshing) {
-            // 刷新：新广告重新计算曝光
-            bannerAd.exposed = false;
+            // 刷新：新广告重新计算曝光（bindAd 重置 exposed）
             bannerAd.bindAd(response);
             scheduleRefresh();
         }

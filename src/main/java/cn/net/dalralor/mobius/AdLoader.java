@@ -168,10 +168,8 @@ public abstract class AdLoader {
                         // Success is reported even when the ad list is empty, but a null list
                         // counts as a failure.
                         callback.loader.onAdLoadSuccess(result.getReqId(), result.getAds());
-                        if (result.getAds() != null && result.getAds().size() > 0) {
-                            // Only the first ad is registered for tracking, so track calls for any
-                            // other ad in the list find no event and do nothing.
-                            AdItem adItem = result.getAds().get(0);
+                        // Every ad of the list is registered for tracking.
+                        for (AdItem adItem : result.getAds()) {
                             TrackingManager manager = TrackingManager.getInstance();
                             manager.register(callback.context, callback.slotParams.getSlotId(), result.getReqId(), adItem);
                         }

@@ -35,8 +35,8 @@ public class AdTracker {
             // return silently when none was registered, and catch any Throwable so ad reporting
             // can never crash the host app.
             TrackingEvent trackingEvent = TrackingManager.getInstance().findEvent(reqId, adId);
-            // No event exists until AdLoader registers the first ad of a successful fetch, so
-            // calls for other ads or before loading do nothing.
+            // No event exists until AdLoader registers the ads of a successful fetch, so calls
+            // before loading do nothing.
             if (trackingEvent == null) {
                 return;
             }

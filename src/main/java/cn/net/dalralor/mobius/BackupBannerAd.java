@@ -64,20 +64,24 @@ public class BackupBannerAd extends BaseBannerAd {
           }
           @Override
           public void onActivityDestroyed(Activity activity) {
-            // The callback fires for every activity in the app, not only the host one, so
-            // destroying any activity clears this banner.
-            container.removeAllViews();
+            // The callbacks fire for every activity in the app; only the host one is followed.
+            // Its destruction clears this banner and unregisters the callbacks.
+            if (activity == context) {
+              container.removeAllViews();
+              activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
           }
 
           @Override public void onActivityPaused(Activity activity) {
-            // Pausing any activity cancels the pending refresh, and resuming any activity
-            // reschedules it.
-            BackgroundHandler.getInstance().removeTask(refreshTask);
+            // Pausing the host activity cancels the pending refresh, and resuming it reschedules it.
+            if (activity == context) {
+              BackgroundHandler.getInstance().removeTask(refreshTask);
+            }
           }
 
           @Override
           public void onActivityResumed(Activity activity) {
-            if (refreshing) {
+            if (activity == context && refreshing) {
               // The interval is given in seconds and converted to milliseconds; for example, 30
               // becomes 30000.
               BackgroundHandler.getInstance().postDelayed(refreshTask, refreshIntervalSec * 1000);
@@ -96,6 +100,8 @@ public class BackupBannerAd extends BaseBannerAd {
 
   @Override
   public void bindAd(NxAdResponse response) {
+    // Each bind (a refresh) shows a new ad, whose exposure is tracked anew.
+    exposed = false;
     // The base bindAd skips creating its own layout for backup banners and starts exposure and
     // click tracking.
     super.bindAd(response);
@@ -160,6 +166,8 @@ public class BackupBannerAd extends BaseBannerAd {
               }
             }
           });
+        } else {
+          onError(1003, "广告资源图片加载失败");
         }
       }
     });

@@ -259,15 +259,20 @@ public abstract class BaseBannerAd {
       public void onResponse(HttpResponse response) {
         if (HttpResponse.ResponseStatus.OK == response.getStatus()) {
           // Order matters here: the image must be rendered before the exposure check, and
-          // interactions are bound last, once the view exists.
+          // interactions are bound last, once the view exists. A banner not yet visible is
+          // exposed later by the scroll and layout observers.
           container.post(new Runnable() {
             @Override public void run() {
               renderImage(response); //渲染加载的图片
+              container.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+              container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
               reportExposure(); //上报素材加载完毕的曝光事件
               render(); //开始渲染正式的广告视图
               bindInteractions(); //绑定广告点击事件
             }
           });
+        } else {
+          onError(1003, "广告资源图片加载失败");
         }
       }
     });
@@ -289,6 +294,9 @@ public abstract class BaseBannerAd {
       // 广告数据正常，对图片素材进行加载处理，图片展示失败应返回错误
       if (isPreloaded || isBackup) {
         // 在预加载模式直接进入展示
+        // A later bind replaces the observers instead of adding more.
+        container.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        container.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         container.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         bindInteractions();

@@ -40,6 +40,14 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 import cn.net.dalralor.adsdk.ad.*;
+import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
+import cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener.IAggrFullscreenVideoListener;
+import cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener.IAggrRewardVideoListener;
+import cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener.IAggrSplashListener;
+import cn.net.dalralor.adsdk.baidu.adapter.fullscreen.BdAggrFullscreenVideo;
+import cn.net.dalralor.adsdk.ks.adapter.fullscreen.KsAggrFullscreenVideo;
+import cn.net.dalralor.adsdk.ks.adapter.reward.KsAggrRewardVideo;
+import cn.net.dalralor.adsdk.ks.adapter.splash.KsAggrSplash;
 import cn.net.velsaren.gdt.adapter.feed.express.GDTAggrNativeExpress;
 
 /**
@@ -326,5 +334,26 @@ public class AdFormatsTest {
         ((GDTAggrNativeExpress) express.baseAggrNativeExpress)
                 .onRenderFail((NativeExpressADView) ((NxNativeExpressAd) items.get(0)).getClazz());
         assertEquals(asList("onAdLoaded list1", "onRenderFail item0 ERROR_RENDER_ERR"), heard);
+    }
+
+    @Test
+    public void networkFailuresAfterTheRequestReachTheRightListener() throws Exception {
+        IAggrLoadListener load = listener(IAggrLoadListener.class);
+        // Kuaishou answers a scene that asks for no ads with an empty list
+        java.lang.reflect.Field adNum = com.kwad.sdk.api.KsScene.class.getDeclaredField("adNum");
+        adNum.setAccessible(true);
+        KsAggrFullscreenVideo fullscreen = new KsAggrFullscreenVideo(activity, "6001", 1, true, listener(IAggrFullscreenVideoListener.class), load);
+        adNum.setInt(fullscreen.ksScene, 0);
+        fullscreen.load();
+        waitFor(() -> heard.size() == 1);
+        KsAggrRewardVideo reward = new KsAggrRewardVideo(activity, "6001", 1, true, listener(IAggrRewardVideoListener.class), load);
+        adNum.setInt(reward.ksScene, 0);
+        reward.load();
+        waitFor(() -> heard.size() == 2);
+        // a loaded Kuaishou splash fails on screen; a Baidu full-screen video fails to download
+        new KsAggrSplash(activity, container, "6001", load, listener(IAggrSplashListener.class), 0, null).onAdShowError(1, "x");
+        new BdAggrFullscreenVideo(activity, "b1", 1, true, listener(IAggrFullscreenVideoListener.class), load).onVideoDownloadFailed();
+        assertEquals(asList("_onAdNotLoaded ERROR_NOAD", "_onAdNotLoaded ERROR_NOAD", "onError ERROR_RENDER_ERR",
+                "_onAdNotLoaded bd 0 video download failed"), heard);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -34,6 +40,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 import adserver.AdServer;
@@ -176,8 +183,24 @@ public class MobiusTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** ads.json with edit applied, in a temporary file. */
+    private static File data(UnaryOperator<String> edit) throws Exception {
+        File data = File.createTempFile("ads", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), edit.apply(new String(Files.readAllBytes(new File("stubs/adserver/ads.json").toPath()),
+                StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
     @Test
     public void nativeAdIsRenderedByTheCallerAndTracked() throws Exception {
+        // the fetch brings a second ad, m-native-2
+        startServer(data(json -> {
+            JsonObject all = JsonParser.parseString(json).getAsJsonObject();
+            JsonArray ads = all.getAsJsonObject("mobius").getAsJsonObject("mobius-native-1").getAsJsonArray("ads");
+            ads.add(JsonParser.parseString(ads.get(0).toString().replace("m-native-1", "m-native-2")));
+            return all.toString();
+        }));
         NxNative loader = new NxNative(activity, "native_main", events, 600, 300);
         loader.load();
         waitFor(() -> natives != null);
@@ -191,6 +214,13 @@ public class MobiusTest {
         waitFor(() -> events.has("show") && hits("exposure", "m-native-1") == 1);
         container.performClick();
         waitFor(() -> hits("click", "m-native-1") == 1 && events.has("clicked"));
+        // the second ad is tracked as well
+        assertEquals(2, natives.size());
+        ad = natives.get(1);
+        ad.bindView(ad, container, new TextView(activity), null, null);
+        idleFor(100);
+        container.performClick();
+        waitFor(() -> hits("exposure", "m-native-2") == 1 && hits("click", "m-native-2") == 1);
     }
 
     @Test
@@ -271,6 +301,64 @@ public class MobiusTest {
         Thread.sleep(300);
         assertEquals(1, hits("exposure", "m-banner-1"));
         assertEquals(1, Collections.frequency(events.list, "show"));
+    }
+
+    @Test
+    public void bannerFollowsOnlyItsOwnActivityAndIsReleasedWithIt() throws Exception {
+        List<?> callbacks = (List<?>) field(Application.class, "mActivityLifecycleCallbacks").get(activity.getApplication());
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout slot = new FrameLayout(host.get());
+        host.get().setContentView(slot);
+        NxBanner banner = new NxBanner(host.get(), "banner_main", slot, events, 30000, 600, 100);
+        banner.load();
+        waitFor(() -> events.has("loaded"));
+        int before = callbacks.size();
+        banner.show();
+        assertEquals(1, slot.getChildCount());
+        // another activity of the app comes and goes
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        assertEquals(1, slot.getChildCount());
+        host.pause().stop().destroy();
+        assertEquals(0, slot.getChildCount());
+        assertEquals(before, callbacks.size());
+    }
+
+    @Test
+    public void imageAdIsExposedOnceItComesIntoViewAndAFailedImageIsAnError() throws Exception {
+        File data = data(json -> json);
+        startServer(data);
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        NxAdSplashListener listener = (NxAdSplashListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {NxAdSplashListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName() + (method.getName().equals("onAdError") ? " " + args[0] : ""));
+                    return null;
+                });
+        // the image arrives while the container has no height yet
+        FrameLayout box = new FrameLayout(activity);
+        container.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        NxAdSplash splash = new NxAdSplash.Builder().slotId("mobius-splash-1").adContainer(box).listener(listener).build();
+        splash.loadAd(activity);
+        waitFor(() -> heard.contains("onAdLoaded"));
+        splash.showAd();
+        waitFor(() -> heard.contains("onAdTick"));
+        assertFalse(heard.contains("onAdExposure"));
+        box.getLayoutParams().height = 200;
+        box.requestLayout();
+        waitFor(() -> heard.contains("onAdExposure") && hits("exposure", "m-splash-1") == 1);
+
+        // the image is missing on the server
+        Files.write(data.toPath(), new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)
+                .replace("/img/splash.png", "/img/missing.gif").getBytes(StandardCharsets.UTF_8));
+        splash.loadAd(activity);
+        waitFor(() -> Collections.frequency(heard, "onAdLoaded") == 2);
+        splash.showAd();
+        waitFor(() -> heard.contains("onAdError 1003"));
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Records what the app's listeners hear. */

@@ -58,6 +58,10 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
                     if (list == null || list.size() == 0) {
                         loadListener._onAdNotLoaded(AdError.ERROR_NOAD);
                     } else {
+                        // An ad stored by an earlier load is released before it is replaced.
+                        if (expressAd != null) {
+                            expressAd.destroy();
+                        }
                         expressAd = list.get(0);
                         // Carousel interval comes from the banner's auto refresh setting.
                         expressAd.setSlideIntervalTime(autoRefreshInterval);
@@ -71,13 +75,13 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
     }
 
     /**
-     * Rounds half up: 300 px at density 2.0 gives 150.5, stored as a float, not truncated. A
-     * density of zero or less is treated as 1.
+     * Rounds half up to whole dp: 301 px at density 2.0 gives 151. A density of zero or less is
+     * treated as 1.
      */
     private float px2dp(Context context, float pxValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         scale = scale <= 0 ? 1 : scale;
-        return (pxValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**

@@ -74,7 +74,8 @@ public class BdAggrFullscreenVideo extends BaseAggrFullscreenVideo implements Fu
 
     @Override
     public void onVideoDownloadFailed() {
-
+        LogUtils.e("NxAdSDK", "bd fullscreen video download failed");
+        loadListener._onAdNotLoaded("bd", adType, "video download failed");
     }
 
     @Override

@@ -49,12 +49,12 @@ public class KsAggrFullscreenVideo extends BaseAggrFullscreenVideo implements
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> adList) {
-                // Only the first ad of the batch is kept. A null or empty list calls neither
-                // _onAdLoaded nor _onAdNotLoaded, so the load listener is never notified in that
-                // case.
+                // Only the first ad of the batch is kept. A null or empty list is reported as no ad.
                 if (null != adList && adList.size() > 0) {
                     mFullScreenVideoAd = adList.get(0);
                     loadListener._onAdLoaded();
+                } else {
+                    loadListener._onAdNotLoaded(AdError.ERROR_NOAD);
                 }
             }
         });

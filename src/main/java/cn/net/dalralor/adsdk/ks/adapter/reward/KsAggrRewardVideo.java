@@ -46,11 +46,12 @@ public class KsAggrRewardVideo extends BaseAggrRewardVideo implements KsRewardVi
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
-                // Only the first ad is kept. A null or empty list leaves the load listener without
-                // any callback.
+                // Only the first ad is kept. A null or empty list is reported as no ad.
                 if (null != adList && adList.size() > 0) {
                     mRewardVideoAd = adList.get(0);
                     loadListener._onAdLoaded();
+                } else {
+                    loadListener._onAdNotLoaded(AdError.ERROR_NOAD);
                 }
             }
         });

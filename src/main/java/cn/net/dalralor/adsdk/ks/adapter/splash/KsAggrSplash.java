@@ -88,13 +88,12 @@ public class KsAggrSplash extends BaseAggrSplash implements KsSplashScreenAd.Spl
     }
 
     /**
-     * A show-time error goes to the load listener as a not-loaded result, not to
-     * splashListener.onError.
+     * A show-time error comes after the load succeeded, so it goes to splashListener.onError.
      */
     @Override
     public void onAdShowError(int code, String extra) {
         LogUtils.e("NxAdSDK", "ks splash show error " + code + " " + extra);
-        adListener._onAdNotLoaded("ks", adType, code + " " + extra);
+        splashListener.onError(AdError.ERROR_RENDER_ERR);
     }
 
     @Override

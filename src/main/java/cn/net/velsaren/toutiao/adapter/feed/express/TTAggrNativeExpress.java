@@ -150,8 +150,7 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
         float scale = activity.getResources().getDisplayMetrics().density;
         // A non-positive density falls back to 1, which avoids dividing by zero.
         if (scale <= 0) scale = 1;
-        // The 0.5 offset is added but the result stays a float. For example, 300 px at density 2.0
-        // gives 150.5.
-        return pxValue / scale + 0.5f;
+        // Rounds half up to whole dp: 301 px at density 2.0 gives 151.
+        return (int) (pxValue / scale + 0.5f);
     }
 }

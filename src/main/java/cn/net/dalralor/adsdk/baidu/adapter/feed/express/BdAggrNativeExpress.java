@@ -57,11 +57,13 @@ public class BdAggrNativeExpress extends BaseAggrNativeExpress implements BaiduN
             loadListener._onAdNotLoaded(AdError.ERROR_NOAD);
             return;
         }
+        // The views are made from the activity; one gone meanwhile is reported once, as no activity.
+        if (activityRef.get() == null || activityRef.get().isFinishing()) {
+            loadListener._onAdNotLoaded(AdError.ERROR_NOACTIVITY);
+            return;
+        }
         List<AggrNativeExpressData> tempList = new ArrayList<>();
         for (NativeResponse nativeResponse : list) {
-            // Each item is added to the result before its view is bound, so if bindAdListener
-            // finds the activity gone the item stays in the list without a view and the listener
-            // also receives a not-loaded error.
             AggrNativeExpressData<NativeResponse> tExpressData = new AggrNativeExpressData<>("bd", nativeResponse);
             tempList.add(tExpressData);
             bindAdListener(nativeResponse, tExpressData);

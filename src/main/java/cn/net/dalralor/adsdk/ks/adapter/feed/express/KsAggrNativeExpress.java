@@ -92,7 +92,7 @@ public class KsAggrNativeExpress extends BaseAggrNativeExpress {
                                     ksFeedAd.getFeedView((Context) activityRef.get())));
                             // Sound and listeners are set on every ad in the batch, not just the
                             // first.
-                            ksFeedAd.setVideoSoundEnable(isAdPlayWithMute);
+                            ksFeedAd.setVideoSoundEnable(!isAdPlayWithMute);
                             bindAdListener(ksFeedAd);
                         }
                         loadListener._onAdLoaded(aggrDataList);
