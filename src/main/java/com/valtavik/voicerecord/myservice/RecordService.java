@@ -191,8 +191,8 @@ public class RecordService extends Service {
     private void createNotification() {
 
         Intent intent = new Intent(this, VoiceRecord2Activity.class);
-        // Request code 0 and no flags; the same intent reuses one PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        // Request code 0 and immutable, as Android 12 and later require; the same intent reuses one PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         //自定义的布局文件
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
@@ -202,13 +202,13 @@ public class RecordService extends Service {
         playIntent.setPackage(getPackageName());
         // 作用：当用户单击pendingIntent后，会触发广播，会被接受执行。
         // 不区分 Service Activity 和BroadCast，只有Getbroadcast才触发广播事件。
-        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(getApplicationContext(), 100, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(getApplicationContext(), 100, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.rel_start_pause, pendingIntentPlay);
 
         //保存记录事件
         Intent saveIntent = new Intent(ACTION_SAVE);
         saveIntent.setPackage(getPackageName());
-        PendingIntent pendingIntentSave = PendingIntent.getBroadcast(getApplicationContext(), 100, saveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentSave = PendingIntent.getBroadcast(getApplicationContext(), 100, saveIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.rel_ok, pendingIntentSave);
 
         // android 8.0以上需要添加通知栏channel
