@@ -176,7 +176,7 @@ public class MyApplication extends Application {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
                 .setProgressiveJpegConfig(new SimpleProgressiveJpegConfig())
                 .build();
-        Fresco.initialize(this);
+        Fresco.initialize(this, config);
         NxAdSDK.init(this, "YOUR_AD_APP_ID", false);
         openSplashActivityAgain();
     }

@@ -61,7 +61,7 @@ public class NavigationButton extends FrameLayout {
         mIconView.setSelected(isSelected);
         mTitleView.setSelected(isSelected);
 
-        mTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTitleView.setTypeface(Typeface.defaultFromStyle(isSelected ? Typeface.BOLD : Typeface.NORMAL));
         if (lastNavigationButton != null && lastNavigationButton != this) {
             lastNavigationButton.setSelected(false);
         }

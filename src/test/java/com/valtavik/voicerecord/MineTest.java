@@ -334,6 +334,10 @@ public class MineTest {
             publicDefault |= f.isIspublic() && "默认文件夹".equals(f.getFolderName());
         }
         assertTrue(publicDefault);
+        // started again with external storage out: recordings go to app storage, apart from the internal folder
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyApplication.initRecord();
+        assertEquals(app.getDir("music", Context.MODE_PRIVATE).getPath() + "/wav_file/", MyApplication.getFilePath());
         tap(set.findViewById(R.id.lin_directory_1));
         assertEquals(inner, MyApplication.getFilePath());
     }

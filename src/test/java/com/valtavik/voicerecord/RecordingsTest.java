@@ -313,6 +313,40 @@ public class RecordingsTest {
     }
 
     @Test
+    public void folderListSkipsAFileWithoutARowAndThePickerKeepsAnOffScreenFolder() throws Exception {
+        File f = wav("a.wav", 1_000_000_000_000L);
+        home();
+        wav("b.wav", 1_500_000_000_000L); // recorded since the home list was read: no row yet
+        Intent open = new Intent(app, FileListActivity.class).putExtra("MyFolderBean", db.getFolderDao().getMyFolderBean(1));
+        ActivityController<FileListActivity> fc = Robolectric.buildActivity(FileListActivity.class, open).setup();
+        screens.add(fc);
+        idle(500);
+        RecyclerView files = fc.get().findViewById(R.id.recyclerView);
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertEquals("a.wav", text(row(files, 0), R.id.txt_name));
+
+        // the recording's folder is the 41st row of the picker, below the dialog's visible rows
+        MyFolderBean last = null;
+        for (int i = 0; i < 40; i++) {
+            last = new MyFolderBean("f" + i, "#fc6360", false, false);
+            last.setId((int) db.getFolderDao().insert(last));
+        }
+        VoiceRecordBean rec = db.getVoiceRecordDao().getLastVoiceRecordBeanByPath(f.getAbsolutePath());
+        rec.setFolderId(last.getId());
+        db.getVoiceRecordDao().update(rec);
+        VoiceRecordDetailActivity a = detail(f);
+        menu(a, R.id.lin_1);
+        RecyclerView folders = dialog().findViewById(R.id.recyclerView);
+        click(folders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootview));
+        folders.scrollToPosition(40);
+        assertEquals(View.INVISIBLE, row(folders, 40).findViewById(R.id.img_select).getVisibility());
+        click(dialog().findViewById(R.id.txt_left));
+        menu(a, R.id.lin_1);
+        click(dialog().findViewById(R.id.txt_right));
+        assertEquals(last.getId(), db.getVoiceRecordDao().getLastVoiceRecordBeanByPath(f.getAbsolutePath()).getFolderId());
+    }
+
+    @Test
     public void playPauseSeekTimesSizeAndSpeedSteps() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // a half-hour offset leaves the times alone
         File f = wav("a.wav", 1_000_000_000_000L);

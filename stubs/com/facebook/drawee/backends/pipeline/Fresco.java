@@ -4,10 +4,12 @@ package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
 public class Fresco {
     private static Context sContext;
 
-    public static void initialize(Context context) {
+    public static void initialize(Context context, ImagePipelineConfig imagePipelineConfig) {
         sContext = context.getApplicationContext();
     }
 }

@@ -118,10 +118,13 @@ class KotlinHttpsActivity : KTBaseActivity() {
                                 "网络连接失败：网络异常，请稍后再试\n错误码：${e.code()}\n详细信息：${e.message()}"
                         )
                     }
+                    is NoSuchFileException -> {
+                        showToast(context, "文件不存在")
+                    }
                     is IOException -> {
-                        // An IOException that is not a ConnectException is only printed, with no
-                        // toast; ConnectException is matched first because it is also an
-                        // IOException.
+                        // An IOException that is not a ConnectException or NoSuchFileException is
+                        // only printed, with no toast; those two are matched first because they
+                        // are also IOExceptions.
                         e.printStackTrace()
                     }
                     is JSONException -> showToast(context, "数据错误：服务器数据异常\n详细信息：${e.message}")
@@ -129,9 +132,6 @@ class KotlinHttpsActivity : KTBaseActivity() {
                             context,
                             "数据错误：服务器数据异常\n详细信息：${e.message}"
                     )
-                    is NoSuchFileException -> {
-                        showToast(context, "文件不存在")
-                    }
                     else -> showToast(context, "未知错误：未知原因错误\n详细信息：${e.message}")
                 }
             } finally {

@@ -22,9 +22,9 @@ public class AppFileUtils {
         String path = null;
         if (isOut) {//SD卡
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                // When external storage is not mounted, this falls back to the system root
-                // directory rather than app storage.
-                path = Environment.getRootDirectory().getAbsolutePath();
+                // When external storage is not mounted, this falls back to app storage, in a
+                // directory of its own so that a copy to it never lands on the internal file.
+                path = context.getDir("music", Context.MODE_PRIVATE).getPath();
             } else {
                 path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getPath();
             }

@@ -1,6 +1,7 @@
 package com.valtavik.voicerecord.util;
 
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.iflytek.cloud.msc.util.DataUtil;
@@ -79,9 +80,9 @@ public class CountDownTimerForAllUtil extends CountDownTimer {
         //超时完成
         if (mTextView != null) {
             KLog.d("--------结束" + DataUtil.sp2px(mTextView.getContext(), 1.0F));
-            // Sets a pixel size converted from 8sp, and it is not restored if the timer is reused
-            // or resumed.
-            mTextView.setTextSize(DataUtil.sp2px(mTextView.getContext(), 8.0F));
+            // Sets 8sp converted to pixels, and it is not restored if the timer is reused or
+            // resumed.
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DataUtil.sp2px(mTextView.getContext(), 8.0F));
             mTextView.setText(endTime);
             mTextView.setClickable(true);//重新获得点击
             mTextView.setEnabled(true);
@@ -102,6 +103,8 @@ public class CountDownTimerForAllUtil extends CountDownTimer {
         // interval of time can be lost. Callers must keep the returned instance, because this one
         // stays cancelled.
         CountDownTimerForAllUtil countDown = new CountDownTimerForAllUtil(mTextView, millisUntilFinishedTime, countDownInterval, strTime, endTime);
+        countDown.setTimeEnd(strTime, endTime, txtColor);
+        countDown.setmTimeClickListener(mTimeClickListener);
         countDown.start();
         return countDown;
     }

@@ -156,7 +156,7 @@ public class StringUtil {
         String hou = ""+lunarDay.charAt(1);
         //例如:初八 十八 廿八
         if(qian.equals("初")){
-            temp = lunarDay2Int2(hou);
+            temp = "十".equals(hou) ? "10" : lunarDay2Int2(hou);
         }else if (qian.equals("十")){
             temp = "1"+lunarDay2Int2(hou);
         }else if (qian.equals("廿")){
@@ -173,8 +173,8 @@ public class StringUtil {
      * @return
      */
     public static String lunarDay2Int2(String s){
-        // "十" maps to "0" so that a prefix plus this digit spells 10, 20 or 30; for example "初十"
-        // gives "0" and "二十" falls to the "30" branch.
+        // "十" maps to "0" so that a prefix plus this digit spells 20 or 30 ("初十" is taken as 10
+        // by the caller); "二十" falls to the "30" branch.
         String temp = "0";
         if("十".equals(s)){
             temp = "0";

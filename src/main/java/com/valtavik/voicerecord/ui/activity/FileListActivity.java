@@ -212,6 +212,9 @@ public class FileListActivity extends MyBaseActivity {
 
 
                                 VoiceRecordBean mBean2 = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().getLastVoiceRecordBeanByPath(mBean.getMfile().getAbsolutePath());
+                                if (mBean2 == null) {
+                                    continue;
+                                }
                                 KLog.d("------查询到的 "+mBean2.toString());
                                 mBean.setFolderId(mBean2.getFolderId());
                                 mBean.setUid(mBean2.getUid());
@@ -230,6 +233,8 @@ public class FileListActivity extends MyBaseActivity {
                             if(fileListData.size()!=0) {
                                 empty.setVisibility(View.GONE);
                                 refreshLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                empty.setVisibility(View.VISIBLE);
                             }
 
                             mFileAdapter.refresh(fileListData);

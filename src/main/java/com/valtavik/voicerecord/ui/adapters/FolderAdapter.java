@@ -32,6 +32,11 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.ViewHolde
         this.mContext=context;
         this.mRecyclerView = recyclerView;
         this.listData = data;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).isSelected()) {
+                currentselectedPosition = i;
+            }
+        }
     }
 
     @Override
@@ -75,8 +80,7 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.ViewHolde
             holder.img_select.setVisibility(View.INVISIBLE);
         }
 
-        // The selected index is learned during binding, so until the selected row has been bound
-        // the cache stays at 0.
+        // The selected index is taken from the list when the adapter is made, and kept in step here.
         if(listData.get(position).isSelected()){
             currentselectedPosition=position;
         }

@@ -306,9 +306,9 @@ public class Fragment1 extends BaseFragment {
                 try{
                     dissmissProgressDialog(getActivity());
 
-                    // Reads the field, not the lambda argument; both point to the same object
-                    // because subscribe assigns the field just before emitting it.
-                    if (Fragment1.this.reader.isSuccess()) {
+                    // Reads the emitted reader, not the field, which a later click may already
+                    // have replaced.
+                    if (reader.isSuccess()) {
                         if (SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo() == null){
                             ToastUtil.showShortToastCenter("你还没有登录！请先登录！");
                         }else{

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +104,7 @@ public class XFTingXieTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void countdownRunsOnlyWhileListeningAndItsEndStopsTheSession() throws Exception {
         XFTingXieActivity act = Robolectric.buildActivity(XFTingXieActivity.class).setup().get();
         View start = act.findViewById(R.id.rel_start_pause);
@@ -119,6 +121,7 @@ public class XFTingXieTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         hold.countDown();
         assertEquals("本次转写结束", times.getText().toString());
+        assertEquals(8 * act.getResources().getDisplayMetrics().scaledDensity, times.getTextSize(), 0.01f);
         assertEquals("继续", ((TextView) act.findViewById(R.id.text_start_pause)).getText().toString());
         assertFalse(start.isClickable());
     }
