@@ -114,6 +114,17 @@ public abstract class BaseBannerAd {
   }
 
   /**
+   * Watches scrolls and layouts for the exposure check; a later bind replaces the observers
+   * instead of adding more.
+   */
+  private void observeExposure() {
+    container.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+    container.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+    container.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+  }
+
+  /**
    * 上报点击监测数据
    */
   public final void reportClick() {
@@ -264,8 +275,7 @@ public abstract class BaseBannerAd {
           container.post(new Runnable() {
             @Override public void run() {
               renderImage(response); //渲染加载的图片
-              container.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
-              container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+              observeExposure();
               reportExposure(); //上报素材加载完毕的曝光事件
               render(); //开始渲染正式的广告视图
               bindInteractions(); //绑定广告点击事件
@@ -294,11 +304,7 @@ public abstract class BaseBannerAd {
       // 广告数据正常，对图片素材进行加载处理，图片展示失败应返回错误
       if (isPreloaded || isBackup) {
         // 在预加载模式直接进入展示
-        // A later bind replaces the observers instead of adding more.
-        container.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
-        container.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        container.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
-        container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        observeExposure();
         bindInteractions();
         return;
       }

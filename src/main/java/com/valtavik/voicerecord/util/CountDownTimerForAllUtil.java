@@ -1,7 +1,6 @@
 package com.valtavik.voicerecord.util;
 
 import android.os.CountDownTimer;
-import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.iflytek.cloud.msc.util.DataUtil;
@@ -80,9 +79,8 @@ public class CountDownTimerForAllUtil extends CountDownTimer {
         //超时完成
         if (mTextView != null) {
             KLog.d("--------结束" + DataUtil.sp2px(mTextView.getContext(), 1.0F));
-            // Sets 8sp converted to pixels, and it is not restored if the timer is reused or
-            // resumed.
-            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DataUtil.sp2px(mTextView.getContext(), 8.0F));
+            // Sets 8sp, and it is not restored if the timer is reused or resumed.
+            mTextView.setTextSize(8.0F);
             mTextView.setText(endTime);
             mTextView.setClickable(true);//重新获得点击
             mTextView.setEnabled(true);
