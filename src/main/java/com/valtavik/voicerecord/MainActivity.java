@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int lastVesionCode = Integer.parseInt(list.get(0).getLastVesionCode());
                     //后台版本号比本地版本高才弹出版本更新
                     if (lastVesionCode > AppUtils.getVersionCode(MainActivity.this)) {
-                        checkUpload2(list.get(0));
+                        showUpdate(list.get(0));
                     } else {
                         SharedPreferenceUtil.getInstance(MainActivity.this).putString("checkUpload", TimeUtil.getToDay());
                     }
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    private void checkUpload2(UpdateBean mUpdateBean) {
+    private void showUpdate(UpdateBean mUpdateBean) {
         try {
             builder = AllenVersionChecker
                     .getInstance()
@@ -463,14 +463,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return (context, versionBundle) -> {
             BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_dialog_two_layout);
             TextView textView = baseDialog.findViewById(R.id.tv_msg);
-            TextView textView22 = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+            TextView cancelView = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
             baseDialog.setCanceledOnTouchOutside(true);
             if (isForce) {
-                textView22.setVisibility(View.GONE);
+                cancelView.setVisibility(View.GONE);
                 baseDialog.setCanceledOnTouchOutside(false);
                 baseDialog.setCancelable(false);
             } else {
-                textView22.setVisibility(View.VISIBLE);
+                cancelView.setVisibility(View.VISIBLE);
             }
             textView.setText(versionBundle.getContent());
             return baseDialog;
