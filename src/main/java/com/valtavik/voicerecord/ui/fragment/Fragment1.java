@@ -421,7 +421,7 @@ public class Fragment1 extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 try {
-                    int is = VoiceRecordDataBase.getInstance(getActivity()).getFolderDao().delete(folderBean);
+                    int deletedCount = VoiceRecordDataBase.getInstance(getActivity()).getFolderDao().delete(folderBean);
                     for ( VoiceRecordBean bean : VoiceRecordDataBase.getInstance(getActivity()).getVoiceRecordDao().getVoiceRecordBeans()){
                         if ( bean.getFolderId() == folderBean.getId()){
                             //设置folderId 为1
@@ -429,10 +429,10 @@ public class Fragment1 extends BaseFragment {
                             VoiceRecordDataBase.getInstance(getActivity()).getVoiceRecordDao().update(bean);
                         }
                     }
-                    KLog.d("-----返回"+is);
+                    KLog.d("-----返回"+deletedCount);
                     // The dao returns the number of rows deleted; zero means the folder was not
                     // found and no toast is shown.
-                    if ( is != 0 ){
+                    if ( deletedCount != 0 ){
                         ToastUtil.showLongToast("删除成功");
                     }
                 } catch (Exception e) {
@@ -495,9 +495,9 @@ public class Fragment1 extends BaseFragment {
                             bean.setAbsolutePath(f.getAbsolutePath());
                             bean.setFileName(f.getName());
                             bean.setFolderId(1);
-                            long tag_id = VoiceRecordDataBase.getInstance(getActivity()).getVoiceRecordDao().insert(bean);
+                            long rowId = VoiceRecordDataBase.getInstance(getActivity()).getVoiceRecordDao().insert(bean);
                             // The row id is a long, narrowed to int here.
-                            bean.setUid((int) tag_id);
+                            bean.setUid((int) rowId);
                         }
 
 
