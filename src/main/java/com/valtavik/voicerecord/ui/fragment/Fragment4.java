@@ -83,7 +83,7 @@ public class Fragment4 extends BaseFragment {
     ClipData mClipData;
     TextInfo mTextInfo, mBtInfo;
 
-    Intent lan, intent;
+    Intent launchIntent, intent;
     //微信
     public static final String PACKAGE_WECHAT = "com.tencent.mm";
     private Animation mAnimation;//旋转动画
@@ -379,13 +379,13 @@ public class Fragment4 extends BaseFragment {
                         public boolean onClick(BaseDialog baseDialog, View v) {
                             try {
                                 // If the package is not installed the launch intent is null,
-                                // lan.getComponent throws, and the catch leaves the user on the
+                                // launchIntent.getComponent throws, and the catch leaves the user on the
                                 // dialog.
-                                lan = getActivity().getPackageManager().getLaunchIntentForPackage(PACKAGE_WECHAT);
+                                launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(PACKAGE_WECHAT);
                                 intent = new Intent(Intent.ACTION_MAIN);
                                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setComponent(lan.getComponent());
+                                intent.setComponent(launchIntent.getComponent());
                                 startActivity(intent);
                             }catch (Exception e){
                                 e.printStackTrace();
