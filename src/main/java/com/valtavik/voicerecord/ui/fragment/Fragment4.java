@@ -295,8 +295,7 @@ public class Fragment4 extends BaseFragment {
     private static final String ARG_PARAM2 = "param2";
 
     public static File getSaveFile(Context context) {
-        File file = new File(context.getFilesDir(), "pic.jpg");
-        return file;
+        return new File(context.getFilesDir(), "pic.jpg");
     }
 
     /**
