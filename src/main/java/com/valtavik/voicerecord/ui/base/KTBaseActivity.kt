@@ -45,13 +45,13 @@ abstract class KTBaseActivity : AppCompatActivity() {
      * Only the first call's message is used; later calls reuse the same dialog and show it again
      * without changing its text.
      */
-    open fun showProgressDialog(mContext: Context?, context: String = "加载中...") {
+    open fun showProgressDialog(mContext: Context?, message: String = "加载中...") {
         try {
             if (dialog == null) {
                 dialog = ProgressDialog(mContext)
                 dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog!!.setCanceledOnTouchOutside(false)
-                dialog!!.setMessage(context)
+                dialog!!.setMessage(message)
             }
             if (dialog != null) {
                 if (!dialog!!.isShowing) {
@@ -101,12 +101,12 @@ abstract class KTBaseActivity : AppCompatActivity() {
     /**
      * 添加订阅
      */
-    open fun addSubscription(s: Disposable?) {
+    open fun addSubscription(disposable: Disposable?) {
         if (this.mCompositeDisposable == null) {
             this.mCompositeDisposable = CompositeDisposable()
         }
-        if (s != null) {
-            this.mCompositeDisposable!!.add(s)
+        if (disposable != null) {
+            this.mCompositeDisposable!!.add(disposable)
         }
     }
 
