@@ -49,8 +49,8 @@ public class NavigationButton extends FrameLayout {
         LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_nav_item, this);
 
-        mIconView = (ImageView) findViewById(R.id.nav_iv_icon);
-        mTitleView = (TextView) findViewById(R.id.nav_tv_title);
+        mIconView = findViewById(R.id.nav_iv_icon);
+        mTitleView = findViewById(R.id.nav_tv_title);
         mDot = findViewById(R.id.nav_tv_dot);
 
     }

@@ -139,7 +139,7 @@ abstract class KTBaseActivity : AppCompatActivity() {
      * 初始化标题
      */
     protected open fun initTitle(str: String?) {
-        val titleStr = findViewById<TextView>(R.id.title_str) as TextView
+        val titleStr = findViewById<TextView>(R.id.title_str)
         titleStr.text = str
     }
 

@@ -64,7 +64,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
      * @param title
      */
     protected void initTitle(String title) {
-        TextView textView = (TextView) findViewById(R.id.base_title_text);
+        TextView textView = findViewById(R.id.base_title_text);
         textView.setText(title);
     }
 
@@ -74,15 +74,15 @@ public abstract class MyBaseActivity extends AppCompatActivity {
      * @param title
      */
     protected void initTitleRight(String title) {
-        title_right = (TextView) findViewById(R.id.title_right);
+        title_right = findViewById(R.id.title_right);
         title_right.setText(title);
         title_right.setVisibility(View.VISIBLE);
     }
 
     protected void initTitleRightImage(int ico) {
         // Shows the icon in place of the text title; the layout needs both views.
-        title_right = (TextView) findViewById(R.id.title_right);
-        title_right_img = (ImageView) findViewById(R.id.title_right_img);
+        title_right = findViewById(R.id.title_right);
+        title_right_img = findViewById(R.id.title_right_img);
         title_right.setVisibility(View.GONE);
         title_right_img.setVisibility(View.VISIBLE);
         title_right_img.setImageResource(ico);

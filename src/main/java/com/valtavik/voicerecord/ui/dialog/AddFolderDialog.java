@@ -64,12 +64,12 @@ public class AddFolderDialog extends Dialog {
         public AddFolderDialog create() {
             final AddFolderDialog dialog = new AddFolderDialog(context);
             dialog.setContentView(R.layout.dialog_add_folder);
-            final EditText edtName = (EditText) dialog.findViewById(R.id.edt_name);
+            final EditText edtName = dialog.findViewById(R.id.edt_name);
             final List<MyFolderColorBean> colors = new ArrayList<>();
             for (int i = 0; i < COLORS.length; i++) {
                 colors.add(new MyFolderColorBean(COLORS[i], i == 0));
             }
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(context, COLORS.length));
             final FolderColorAdapter adapter = new FolderColorAdapter(context, colors, recyclerView);
             recyclerView.setAdapter(adapter);

@@ -78,7 +78,7 @@ public class AddMarkDialog extends Dialog {
             final AddMarkDialog dialog = new AddMarkDialog(context);
             dialog.setContentView(R.layout.dialog_add_mark);
             ((TextView) dialog.findViewById(R.id.txt_title)).setText(title);
-            final EditText edtContent = (EditText) dialog.findViewById(R.id.edt_content);
+            final EditText edtContent = dialog.findViewById(R.id.edt_content);
             edtContent.setText(messageStr);
             edtContent.setSelection(edtContent.length());
             View close = dialog.findViewById(R.id.txt_close);

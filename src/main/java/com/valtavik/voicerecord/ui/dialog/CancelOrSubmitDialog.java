@@ -67,7 +67,7 @@ public class CancelOrSubmitDialog extends Dialog {
      */
     static void bindButton(final Dialog dialog, int buttonId, String text,
                            final DialogInterface.OnClickListener listener, final int which) {
-        TextView button = (TextView) dialog.findViewById(buttonId);
+        TextView button = dialog.findViewById(buttonId);
         if (text == null) {
             button.setVisibility(View.GONE);
             return;

@@ -62,7 +62,7 @@ public class EditTitleOrFolderDialog extends Dialog {
         public EditTitleOrFolderDialog create() {
             final EditTitleOrFolderDialog dialog = new EditTitleOrFolderDialog(context);
             dialog.setContentView(R.layout.dialog_edit_title_folder);
-            final EditText edtName = (EditText) dialog.findViewById(R.id.edt_name);
+            final EditText edtName = dialog.findViewById(R.id.edt_name);
             edtName.setText(voiceRecordBean.getFileName());
             edtName.setSelection(edtName.length());
 
@@ -82,7 +82,7 @@ public class EditTitleOrFolderDialog extends Dialog {
             if (selected == null && !folders.isEmpty()) {
                 folders.get(0).setSelected(true);
             }
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = dialog.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             final FolderAdapter adapter = new FolderAdapter(context, folders, recyclerView);
             recyclerView.setAdapter(adapter);
