@@ -157,8 +157,8 @@ public abstract class MyBaseActivity extends AppCompatActivity {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-        } catch (Exception openFail) {
-            openFail.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
