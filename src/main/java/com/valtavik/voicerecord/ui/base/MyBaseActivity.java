@@ -30,7 +30,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     public TextView title_right;
     public ImageView title_right_img;
 
-    CancelOrSubmitDialog.Builder TipDialogBuilder;
+    CancelOrSubmitDialog.Builder tipDialogBuilder;
 
     CancelOrSubmitDialog.Builder builder;
 
@@ -177,10 +177,10 @@ public abstract class MyBaseActivity extends AppCompatActivity {
 
 
         // Each call builds and shows a new dialog.
-        TipDialogBuilder = new CancelOrSubmitDialog.Builder(mContext);
-        TipDialogBuilder.setMessageStr(message);
-        TipDialogBuilder.setTitle(title);
-        TipDialogBuilder.setPositiveButton("确定",
+        tipDialogBuilder = new CancelOrSubmitDialog.Builder(mContext);
+        tipDialogBuilder.setMessageStr(message);
+        tipDialogBuilder.setTitle(title);
+        tipDialogBuilder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -188,7 +188,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
                     }
                 });
 
-        TipDialogBuilder.create().show();
+        tipDialogBuilder.create().show();
 
 
     }
