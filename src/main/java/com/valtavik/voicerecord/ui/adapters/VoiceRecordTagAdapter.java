@@ -184,18 +184,18 @@ public class VoiceRecordTagAdapter extends BaseSmartRecyclearAdapter<VoiceRecord
      * any dialog has set that bean, the call throws a NullPointerException.
      */
     private void initRxBus() {
-        Disposable ADD_MODIFY_MARK = RxBus.getDefault().toObservable(RxCodeConstants.ADD_MODIFY_MARK, VoiceRecordTagBean.class)
+        Disposable subscription = RxBus.getDefault().toObservable(RxCodeConstants.ADD_MODIFY_MARK, VoiceRecordTagBean.class)
                 .subscribe(new Consumer<VoiceRecordTagBean>() {
                     @Override
-                    public void accept(VoiceRecordTagBean contentStr) throws Exception {
+                    public void accept(VoiceRecordTagBean editedTag) throws Exception {
                         KLog.d("-------到这里了吧？");
-                        currentModifyVoiceRecordTagBean.setContentStr(contentStr.getContentStr());
+                        currentModifyVoiceRecordTagBean.setContentStr(editedTag.getContentStr());
                         notifyDataSetChanged();
                         notifyListDataSetChanged();
 
 
                     }
                 });
-        ((MyBaseActivity) mContext).addSubscription(ADD_MODIFY_MARK);
+        ((MyBaseActivity) mContext).addSubscription(subscription);
     }
 }
