@@ -172,8 +172,8 @@ public class VoiceRecordTagAdapter extends BaseSmartRecyclearAdapter<VoiceRecord
                 // position was captured at bind time, so it can be out of date if the list changed
                 // since then.
                 remove(position);
-                long flag=VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().deleteWhereId(voiceRecordTagBean.getId());
-                KLog.d("-----删除"+flag+"    "+voiceRecordTagBean.getId());
+                long deletedCount=VoiceRecordDataBase.getInstance(mContext).getVoiceRecordTagDao().deleteWhereId(voiceRecordTagBean.getId());
+                KLog.d("-----删除"+deletedCount+"    "+voiceRecordTagBean.getId());
             }
         });
         builder.create().show();
