@@ -51,18 +51,18 @@ public class FolderAdapter extends RecyclerView.Adapter <FolderAdapter.ViewHolde
 
         // The hex color string picks a matching folder icon; any value outside these six falls
         // back to the default icon. getFolderColor() must not be null, or equals throws.
-        String str=listData.get(position).getFolderColor();
-        if(str.equals("#fc6360")){
+        String folderColor=listData.get(position).getFolderColor();
+        if(folderColor.equals("#fc6360")){
             holder.img_folder.setImageResource(R.drawable.icon_folder_fc6360);
-        }else if(str.equals("#fda951")){
+        }else if(folderColor.equals("#fda951")){
             holder.img_folder.setImageResource(R.drawable.icon_folder_fda951);
-        }else if(str.equals("#86df6a")){
+        }else if(folderColor.equals("#86df6a")){
             holder.img_folder.setImageResource(R.drawable.icon_folder_86df6a);
-        }else if(str.equals("#54bef7")){
+        }else if(folderColor.equals("#54bef7")){
             holder.img_folder.setImageResource(R.drawable.icon_folder_54bef7);
-        }else if(str.equals("#d592e5")){
+        }else if(folderColor.equals("#d592e5")){
             holder.img_folder.setImageResource(R.drawable.icon_folder_d592e5);
-        }else if(str.equals("#a4a4a7")){
+        }else if(folderColor.equals("#a4a4a7")){
             holder.img_folder.setImageResource(R.drawable.icon_folder_a4a4a7);
         }else {
             holder.img_folder.setImageResource(R.drawable.icon_folder_default);

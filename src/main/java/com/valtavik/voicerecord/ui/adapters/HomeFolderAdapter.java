@@ -36,22 +36,22 @@ AdapterClickListener<MyFolderBean>listener;
 
        try {
 
-           String str = model.getFolderColor();
+           String folderColor = model.getFolderColor();
            // "#++++++" is a marker color, not a real one; it shows the add-folder icon. The real
            // colors map to their matching icons, and anything else gets the default icon.
-           if (str.equals("#++++++")) {
+           if (folderColor.equals("#++++++")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_add);
-           } else if (str.equals("#fc6360")) {
+           } else if (folderColor.equals("#fc6360")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_fc6360);
-           } else if (str.equals("#fda951")) {
+           } else if (folderColor.equals("#fda951")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_fda951);
-           } else if (str.equals("#86df6a")) {
+           } else if (folderColor.equals("#86df6a")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_86df6a);
-           } else if (str.equals("#54bef7")) {
+           } else if (folderColor.equals("#54bef7")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_54bef7);
-           } else if (str.equals("#d592e5")) {
+           } else if (folderColor.equals("#d592e5")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_d592e5);
-           } else if (str.equals("#a4a4a7")) {
+           } else if (folderColor.equals("#a4a4a7")) {
                holder.image(R.id.img_folder, R.drawable.icon_folder_a4a4a7);
            } else {
                holder.image(R.id.img_folder, R.drawable.icon_folder_default);
