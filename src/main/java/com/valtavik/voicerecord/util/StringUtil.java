@@ -292,11 +292,11 @@ public class StringUtil {
      * @param m 月
      * @return
      */
-    public static String monthToLunar(String m,boolean si){
+    public static String monthToLunar(String m,boolean isRun){
         KLog.d("-----si"+m);
         String prefix;
         // Leap month 1 is spelled "闰一月" instead of "闰正月".
-        if(si){
+        if(isRun){
             if(m.equals("1")){
                 return "闰一月";
             }
