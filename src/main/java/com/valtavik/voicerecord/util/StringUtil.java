@@ -156,11 +156,11 @@ public class StringUtil {
         String hou = ""+lunarDay.charAt(1);
         //例如:初八 十八 廿八
         if(qian.equals("初")){
-            temp = "十".equals(hou) ? "10" : lunarDay2Int2(hou);
+            temp = "十".equals(hou) ? "10" : lunarDigit2Int(hou);
         }else if (qian.equals("十")){
-            temp = "1"+lunarDay2Int2(hou);
+            temp = "1"+lunarDigit2Int(hou);
         }else if (qian.equals("廿")){
-            temp = "2"+lunarDay2Int2(hou);
+            temp = "2"+lunarDigit2Int(hou);
         }else {
             temp = "30";
         }
@@ -172,7 +172,7 @@ public class StringUtil {
      * @param s
      * @return
      */
-    public static String lunarDay2Int2(String s){
+    public static String lunarDigit2Int(String s){
         // "十" maps to "0" so that a prefix plus this digit spells 20 or 30 ("初十" is taken as 10
         // by the caller); "二十" falls to the "30" branch.
         String temp = "0";
@@ -358,20 +358,20 @@ public class StringUtil {
     public static String dayToLunar(int d){
         StringBuffer sb = new StringBuffer();
         String y = ""+d;
-        // Day 10 is "初十" because dayToLunar2 returns "十" for any value it does not know, including
+        // Day 10 is "初十" because digitToLunar returns "十" for any value it does not know, including
         // 10.
         if(d<=10){
             sb.append("初");//初几
-            sb.append(dayToLunar2(d));
+            sb.append(digitToLunar(d));
         }else if(d<20){
             sb.append("十");//十几
-            sb.append(dayToLunar2(Integer.parseInt(String.valueOf(y.charAt(1)))));
+            sb.append(digitToLunar(Integer.parseInt(String.valueOf(y.charAt(1)))));
         }else if(d<30){
             sb.append("廿");//廿几
-            sb.append(dayToLunar2(Integer.parseInt(String.valueOf(y.charAt(1)))));
+            sb.append(digitToLunar(Integer.parseInt(String.valueOf(y.charAt(1)))));
         }else if(d<40){
             sb.append("三");
-            sb.append(dayToLunar2(Integer.parseInt(String.valueOf(y.charAt(1)))));
+            sb.append(digitToLunar(Integer.parseInt(String.valueOf(y.charAt(1)))));
         }
         return sb.toString();
     }
@@ -391,7 +391,7 @@ public class StringUtil {
      * @param d
      * @return
      */
-    public static String dayToLunar2(int d){
+    public static String digitToLunar(int d){
         if(d==1) return "一";
         if(d==2) return "二";
         if(d==3) return "三";
