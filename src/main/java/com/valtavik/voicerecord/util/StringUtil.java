@@ -146,8 +146,7 @@ public class StringUtil {
         //试试阿拉伯数字
         try {
             Integer.parseInt(lunarDay);
-            temp = lunarDay;
-            return temp;
+            return lunarDay;
         }catch (Exception e){
             e.printStackTrace();
         }

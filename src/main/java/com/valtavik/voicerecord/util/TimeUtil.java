@@ -29,10 +29,7 @@ public class TimeUtil {
      * @return
      */
     public static String getToDay(){
-        String s = "";
-        Date d = new Date();
-        s = format_day.format(d);
-        return s;
+        return format_day.format(new Date());
     }
 
     /**
@@ -71,10 +68,7 @@ public class TimeUtil {
      * @return
      */
     public static String getTimeFormat(SimpleDateFormat format,long time){
-        String s = "";
-        Date d = new Date(time);
-        s = format.format(d);
-        return s;
+        return format.format(new Date(time));
     }
 
 
