@@ -43,8 +43,8 @@ public class CountDownTimerForAllUtil extends CountDownTimer {
     /**
      * Takes effect from the next tick; the colour applies only while more than 10 seconds remain.
      */
-    public void setTimeEnd(String s, String end, int color) {
-        this.strTime = s;
+    public void setTimeEnd(String strTime, String end, int color) {
+        this.strTime = strTime;
         this.endTime = end;
         this.txtColor = color;
     }

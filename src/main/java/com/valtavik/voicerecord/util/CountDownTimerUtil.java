@@ -25,8 +25,8 @@ public class CountDownTimerUtil extends CountDownTimer {
     /**
      * The colour is used for every tick, since this class has no red final-seconds phase.
      */
-    public void setTimeEnd(String s, String end, int color) {
-        strTime = s;
+    public void setTimeEnd(String strTime, String end, int color) {
+        this.strTime = strTime;
         endTime = end;
         txtColor = color;
     }
