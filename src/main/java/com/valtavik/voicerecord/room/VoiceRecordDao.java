@@ -75,5 +75,5 @@ public interface VoiceRecordDao {
      * 根据uid 查询 录音对象
      */
     @Query("SELECT * FROM VoiceRecordBean WHERE uid=:uid")
-    List<VoiceRecordBean> getStudentByAge(int uid);
+    List<VoiceRecordBean> getVoiceRecordBeansByUid(int uid);
 }

@@ -332,7 +332,7 @@ public final class VoiceRecordDao_Impl implements VoiceRecordDao {
   }
 
   @Override
-  public List<VoiceRecordBean> getStudentByAge(int uid) {
+  public List<VoiceRecordBean> getVoiceRecordBeansByUid(int uid) {
     final String _sql = "SELECT * FROM VoiceRecordBean WHERE uid=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
