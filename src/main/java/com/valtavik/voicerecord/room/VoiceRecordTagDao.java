@@ -44,10 +44,10 @@ public interface VoiceRecordTagDao {
 
     /**
      * 根据pid删除数据
-     * @param did
+     * @param pid
      */
-    @Query("DELETE   FROM VoiceRecordTagBean WHERE did=:did")
-    void deleteWherePid(int did);
+    @Query("DELETE   FROM VoiceRecordTagBean WHERE parentId=:pid")
+    void deleteWherePid(int pid);
 
 
     @Update
@@ -76,6 +76,6 @@ public interface VoiceRecordTagDao {
      * 根据pid 查询 录音文件标签
      * @param pid
      */
-    @Query("SELECT * FROM VoiceRecordTagBean WHERE did=:pid")
+    @Query("SELECT * FROM VoiceRecordTagBean WHERE parentId=:pid")
     List<VoiceRecordTagBean> getVoiceRecordTagBeansByPid(int pid);
 }

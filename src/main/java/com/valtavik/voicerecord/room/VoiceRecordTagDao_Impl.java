@@ -200,13 +200,13 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public void deleteWherePid(int id) {
+  public void deleteWherePid(int pid) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and bound outside it. It must be
     // released in finally, after the transaction ends, so the next caller can reuse it.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWherePid.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, pid);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -339,13 +339,13 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public List<VoiceRecordTagBean> getVoiceRecordTagBeansByPid(int id) {
+  public List<VoiceRecordTagBean> getVoiceRecordTagBeansByPid(int pid) {
     // This returns all tags whose parentId equals the argument. An unknown parent gives an empty
     // list.
     final String _sql = "SELECT * FROM VoiceRecordTagBean WHERE parentId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, pid);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
