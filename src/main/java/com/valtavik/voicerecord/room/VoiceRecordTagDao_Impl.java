@@ -127,7 +127,7 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public long insert(VoiceRecordTagBean author) {
+  public long insert(VoiceRecordTagBean bean) {
     // Blocking calls must not run inside a suspending transaction. This check throws early instead
     // of risking a deadlock.
     __db.assertNotSuspendingTransaction();
@@ -135,7 +135,7 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
     try {
       // This returns the row id SQLite ended up using, which is the newly assigned one when the
       // bean's id was 0.
-      long _result = __insertionAdapterOfVoiceRecordTagBean.insertAndReturnId(author);
+      long _result = __insertionAdapterOfVoiceRecordTagBean.insertAndReturnId(bean);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -144,13 +144,13 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public List<Long> insertAll(List<VoiceRecordTagBean> authorList) {
+  public List<Long> insertAll(List<VoiceRecordTagBean> bean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The ids come back in the same order as the input list. The whole batch commits or rolls
       // back together.
-      List<Long> _result = __insertionAdapterOfVoiceRecordTagBean.insertAndReturnIdsList(authorList);
+      List<Long> _result = __insertionAdapterOfVoiceRecordTagBean.insertAndReturnIdsList(bean);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -159,13 +159,13 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public int deleteAll(List<VoiceRecordTagBean> authorList) {
+  public int deleteAll(List<VoiceRecordTagBean> bean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _total = 0;
       // This is the total number of rows actually removed. Beans whose id matches no row add 0.
-      _total +=__deletionAdapterOfVoiceRecordTagBean.handleMultiple(authorList);
+      _total +=__deletionAdapterOfVoiceRecordTagBean.handleMultiple(bean);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -174,13 +174,13 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public void delete(VoiceRecordTagBean author) {
+  public void delete(VoiceRecordTagBean bean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // No row count is reported here. Use deleteWhereId when the caller needs to know whether
       // anything was removed.
-      __deletionAdapterOfVoiceRecordTagBean.handle(author);
+      __deletionAdapterOfVoiceRecordTagBean.handle(bean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -188,11 +188,11 @@ public final class VoiceRecordTagDao_Impl implements VoiceRecordTagDao {
   }
 
   @Override
-  public void update(VoiceRecordTagBean author) {
+  public void update(VoiceRecordTagBean bean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfVoiceRecordTagBean.handle(author);
+      __updateAdapterOfVoiceRecordTagBean.handle(bean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
