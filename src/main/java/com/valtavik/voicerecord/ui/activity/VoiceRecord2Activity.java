@@ -233,7 +233,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
             txt_start_pause.setText("继续");
             audioView2.onPause();
             if (service != null) {
-                service.setStatus("com.valtavik.voicerecord.pause");
+                service.setStatus(RecordService.ACTION_PAUSE);
             }
             com_voice_time.stop();
             // Elapsed time so far is kept so that a later resume can continue from it. For
@@ -245,7 +245,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
             if (isPause) {//暂停状态  点击继续
                 audioView2.onResume();
                 if (service != null) {
-                    service.setStatus("com.valtavik.voicerecord.play");
+                    service.setStatus(RecordService.ACTION_PLAY);
                 }
             } else {//第一次播放
                 Intent intent = new Intent(this, RecordService.class);
@@ -296,7 +296,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
             // the file.
             if (!isSaved) {
                 if (service != null) {
-                    service.setStatus("com.valtavik.voicerecord.cancel");
+                    service.setStatus(RecordService.ACTION_CANCEL);
                 }
                 if (filePath != null) {
                     File file = new File(filePath);
@@ -336,7 +336,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (service != null) {
-                    service.setStatus("com.valtavik.voicerecord.save");
+                    service.setStatus(RecordService.ACTION_SAVE);
                     isSaved = true;
                 }
 
@@ -370,7 +370,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                 audioView2.release();
 
                 if (service != null) {
-                    service.setStatus("com.valtavik.voicerecord.cancel");
+                    service.setStatus(RecordService.ACTION_CANCEL);
                 }
                 com_voice_time.stop();
                 // isBound is cleared before unbinding so that onDestroy does not call
@@ -399,9 +399,9 @@ public class VoiceRecord2Activity extends MyBaseActivity {
         // The receiver is registered in initData and unregistered in onDestroy.
         mActivityRecordReceiver = new ActivityRecordReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.valtavik.voicerecord.play");//播放
-        filter.addAction("com.valtavik.voicerecord.pause");
-        filter.addAction("com.valtavik.voicerecord.save");
+        filter.addAction(RecordService.ACTION_PLAY);//播放
+        filter.addAction(RecordService.ACTION_PAUSE);
+        filter.addAction(RecordService.ACTION_SAVE);
         registerReceiver(mActivityRecordReceiver, filter);
     }
 
@@ -420,7 +420,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
             KLog.d("------action:" + action + " " + isPause);
             // A play broadcast toggles the UI between running and paused, mirroring
             // doStartOrPause. The service is not called back, because the broadcast comes from it.
-            if (action.equals("com.valtavik.voicerecord.play")) {
+            if (action.equals(RecordService.ACTION_PLAY)) {
                 if (isStart) {//正在运行 点击暂停
                     txt_start_pause.setText("继续");
                     audioView2.onPause();
@@ -441,7 +441,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                     isStart = true;
                 }
 
-            } else if (action.equals("com.valtavik.voicerecord.save")) {
+            } else if (action.equals(RecordService.ACTION_SAVE)) {
                 audioView2.onPause();
                 com_voice_time.stop();
                 isSaved = true;
