@@ -519,12 +519,12 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                         voiceRecordBean.setAbsolutePath(path);
                         voiceRecordBean.setFolderId(selectedFolderID);
                         KLog.d("-------保存颜色"+selectedFolderID);
-                        long s = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().insert(voiceRecordBean);
-                        KLog.d("------保存状态" + s);
+                        long rowId = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().insert(voiceRecordBean);
+                        KLog.d("------保存状态" + rowId);
                         // A non-zero row id is treated as success. The newest record is then read
                         // back to obtain its uid, which every mark gets as parentId before the
                         // marks are stored.
-                        if (s != 0) {
+                        if (rowId != 0) {
                             VoiceRecordBean bean = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().getLastVoiceRecordBean();
                             KLog.d("-----------保存状态-" + bean.toString());
                             for (int i = 0; i < mAdapter.mList.size(); i++) {
@@ -549,22 +549,22 @@ public class VoiceRecord2Activity extends MyBaseActivity {
         // The last four characters of the service file name are dropped for editing. This needs a
         // connected service and a name of at least four characters.
         voiceRecordBean.setFileName(service.getFileName().substring(0,service.getFileName().length()-4));
-        EditTitleOrFolderDialog.Builder adBuilder = new EditTitleOrFolderDialog.Builder(mContext);
-        adBuilder.setVoiceRecordBean(voiceRecordBean);
-        adBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        EditTitleOrFolderDialog.Builder builder = new EditTitleOrFolderDialog.Builder(mContext);
+        builder.setVoiceRecordBean(voiceRecordBean);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
             }
         });
-        adBuilder.setNegativeButton("取消",
+        builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        adBuilder.create().show();
+        builder.create().show();
     }
 }
