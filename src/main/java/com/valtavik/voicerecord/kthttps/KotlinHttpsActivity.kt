@@ -1,6 +1,5 @@
 package com.valtavik.voicerecord.kthttps
 
-import android.app.Activity
 import android.util.Log
 import android.widget.Button
 import com.gyf.immersionbar.ImmersionBar
@@ -92,7 +91,7 @@ class KotlinHttpsActivity : KTBaseActivity() {
                     block()
                 }
             } catch (e: Exception) {
-                val context = getInstance() as Activity
+                val context = getInstance()
                 Logger.d(e)
                 when (e) {
                     is CodeException -> {

@@ -528,7 +528,7 @@ public class VoiceRecord2Activity extends MyBaseActivity {
                             VoiceRecordBean bean = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().getLastVoiceRecordBean();
                             KLog.d("-----------保存状态-" + bean.toString());
                             for (int i = 0; i < mAdapter.mList.size(); i++) {
-                                VoiceRecordTagBean tagBean = (VoiceRecordTagBean) mAdapter.mList.get(i);
+                                VoiceRecordTagBean tagBean = mAdapter.mList.get(i);
                                 tagBean.setParentId(bean.getUid());
                             }
                             // With no marks, the tag insert is skipped and only the refresh and

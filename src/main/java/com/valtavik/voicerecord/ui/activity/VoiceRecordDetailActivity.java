@@ -205,7 +205,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
     @Override
     protected void initData() {
         // Size comes from the file length in bytes, shown in a converted unit.
-        txt_voice_size.setText(ConversionUtils.INSTANCE.convertB((double) currentFile.length()));
+        txt_voice_size.setText(ConversionUtils.INSTANCE.convertB(currentFile.length()));
         txt_start_time.setText("00:00");
         txt_end_time.setText("00:00");
 
