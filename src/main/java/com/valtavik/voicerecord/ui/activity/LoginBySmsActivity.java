@@ -118,10 +118,10 @@ public class LoginBySmsActivity extends MyBaseActivity {
         });
     }
 
-    private void login(String username, String password) {
+    private void login(String username, String smsCode) {
         showProgressDialog(mContext);
         KLog.d("--------登录" + username);
-        BmobUser.loginBySMSCode(username, password, new LogInListener<UserBean>() {
+        BmobUser.loginBySMSCode(username, smsCode, new LogInListener<UserBean>() {
             @Override
             public void done(UserBean userBean, BmobException e) {
                 dissmissProgressDialog(mContext);

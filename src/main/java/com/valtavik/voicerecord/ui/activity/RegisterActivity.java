@@ -45,7 +45,7 @@ public class RegisterActivity extends MyBaseActivity {
     private int type;
     private boolean isAllDay = false;
     MyHandler mMyHandler = new MyHandler(this);
-    EventHandler eh;
+    EventHandler eventHandler;
     Date toDaydate;
 
     public static void start(Context mContext, int type) {
@@ -124,8 +124,8 @@ public class RegisterActivity extends MyBaseActivity {
             SharedPreferenceUtil.getInstance(mContext).putString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + (count + 1));
         }
 
-        SMSSDK.unregisterEventHandler(eh);
-        eh = new EventHandler() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Message msg = new Message();
@@ -141,7 +141,7 @@ public class RegisterActivity extends MyBaseActivity {
         };
 
         SMSSDK.getVerificationCode("86", username);
-        SMSSDK.registerEventHandler(eh);
+        SMSSDK.registerEventHandler(eventHandler);
 
 
         ToastUtil.showLongToastCenter("发送验证码成功");
@@ -164,8 +164,8 @@ public class RegisterActivity extends MyBaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            RegisterActivity aty = mWeakReference.get();
-            if (aty != null) {
+            RegisterActivity activity = mWeakReference.get();
+            if (activity != null) {
                 int event = msg.arg1;
                 int result = msg.arg2;
                 Object data = msg.obj;
@@ -173,10 +173,10 @@ public class RegisterActivity extends MyBaseActivity {
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 
-                        if (aty.type == 0) {
-                            aty.register(aty.edt_phone.getText().toString(), aty.edt_pwd.getText().toString());
+                        if (activity.type == 0) {
+                            activity.register(activity.edt_phone.getText().toString(), activity.edt_pwd.getText().toString());
                         } else {
-                            aty.queryUser(aty.edt_phone.getText().toString());
+                            activity.queryUser(activity.edt_phone.getText().toString());
                         }
                     }
 
@@ -186,7 +186,7 @@ public class RegisterActivity extends MyBaseActivity {
                         ToastUtil.showLongToast("验证码错误");
                     }
 
-                    aty.dissmissProgressDialog(aty);
+                    activity.dissmissProgressDialog(activity);
                 } else {
                     ((Throwable) data).printStackTrace();
 
@@ -269,7 +269,7 @@ public class RegisterActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SMSSDK.unregisterEventHandler(eh);
+        SMSSDK.unregisterEventHandler(eventHandler);
         if (mMyHandler != null) {
             mMyHandler.removeCallbacksAndMessages(null);
         }
