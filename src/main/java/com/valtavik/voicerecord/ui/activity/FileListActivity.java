@@ -82,12 +82,12 @@ public class FileListActivity extends MyBaseActivity {
 
         mFileAdapter.setListener(new AdapterClickListener<VoiceRecordBean>() {
             @Override
-            public void onItemClickListener(VoiceRecordBean item, int posion) {
+            public void onItemClickListener(VoiceRecordBean item, int position) {
                 clickItem(item);
             }
 
             @Override
-            public void onItemLongClickListener(VoiceRecordBean item, int posion) {
+            public void onItemLongClickListener(VoiceRecordBean item, int position) {
                 deleteItem(item);
             }
         });
@@ -211,14 +211,14 @@ public class FileListActivity extends MyBaseActivity {
                                 mBean.setMfile(file);
 
 
-                                VoiceRecordBean mBean2 = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().getLastVoiceRecordBeanByPath(mBean.getMfile().getAbsolutePath());
-                                if (mBean2 == null) {
+                                VoiceRecordBean storedBean = VoiceRecordDataBase.getInstance(mContext).getVoiceRecordDao().getLastVoiceRecordBeanByPath(mBean.getMfile().getAbsolutePath());
+                                if (storedBean == null) {
                                     continue;
                                 }
-                                KLog.d("------查询到的 "+mBean2.toString());
-                                mBean.setFolderId(mBean2.getFolderId());
-                                mBean.setUid(mBean2.getUid());
-                                mBean.setAbsolutePath(mBean2.getAbsolutePath());
+                                KLog.d("------查询到的 "+storedBean.toString());
+                                mBean.setFolderId(storedBean.getFolderId());
+                                mBean.setUid(storedBean.getUid());
+                                mBean.setAbsolutePath(storedBean.getAbsolutePath());
                                 mBean.setFileName(file.getName());
 
 
