@@ -23,7 +23,7 @@ import com.zhouzi.retrofit.http.BaseResponsePic2Text
 import com.zhouzi.retrofit.http.Pic2TextBean
 
 class PicToTextActivity : KTBaseActivity() {
-    var bf = StringBuffer()
+    var textBuffer = StringBuffer()
 
     override fun initWindow() {
         super.initWindow()
@@ -83,11 +83,11 @@ class PicToTextActivity : KTBaseActivity() {
             RecognizeService.recGeneralBasic(this, file.absolutePath, object : RecognizeService.ServiceListener {
                 override fun onResult(result: String) {
                     Logger.d("-------结果" + result)
-                    val data2 = gsonJson(result)
+                    val response = gsonJson(result)
                     // fromJson may return null, for example for an empty result string; in that
                     // case nothing is shown.
-                    if (data2!=null){
-                        setTextData(data2)
+                    if (response!=null){
+                        setTextData(response)
                     }
                 }
 
@@ -108,16 +108,16 @@ class PicToTextActivity : KTBaseActivity() {
     private fun setTextData(data: BaseResponsePic2Text<List<Pic2TextBean>>) {
         // The buffer is reused across results, so it is cleared first; otherwise text from an
         // earlier image would be appended to this one.
-        bf.delete(0,bf.length)
+        textBuffer.delete(0,textBuffer.length)
         data.words_result?.forEach {
-            bf.append(it.words + "\n")
+            textBuffer.append(it.words + "\n")
         }
         // Empty means no words were returned, either a null or empty words_result list; every
         // returned entry adds at least a newline, so it counts as success.
-        if (bf.toString().isEmpty()) {
+        if (textBuffer.toString().isEmpty()) {
             showTipDialog("错误", "识别失败，请选择更清晰的图片！")
         } else {
-            findViewById<EditText>(R.id.edt_result).setText(bf.toString())
+            findViewById<EditText>(R.id.edt_result).setText(textBuffer.toString())
         }
     }
 

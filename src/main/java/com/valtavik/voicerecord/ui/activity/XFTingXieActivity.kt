@@ -173,7 +173,7 @@ class XFTingXieActivity : KTBaseActivity() {
                 message.what = 1
                 // The 100 ms delay lets onResult return before executeStream starts a new session
                 // on the same recognizer.
-                han.sendMessageDelayed(message, 100)
+                handler.sendMessageDelayed(message, 100)
                 //如果需要持续录入，则在这里发送一条延时消息，收到消息后再调用executeStream
             }
         }
@@ -281,12 +281,12 @@ class XFTingXieActivity : KTBaseActivity() {
         if ("zh_cn" == language) {
             // The accent comes from stored preferences with "mandarin" as the fallback; it is only
             // applied when the language is zh_cn.
-            val lag = SharedPreferenceUtil.getInstance(instance).getString("iat_language_preference", "mandarin")
+            val accent = SharedPreferenceUtil.getInstance(instance).getString("iat_language_preference", "mandarin")
             Logger.d("-------- language:$language")
             // 设置语言
             mIat!!.setParameter(SpeechConstant.LANGUAGE, "zh_cn")
             // 设置语言区域
-            mIat!!.setParameter(SpeechConstant.ACCENT, lag)
+            mIat!!.setParameter(SpeechConstant.ACCENT, accent)
         } else {
             mIat!!.setParameter(SpeechConstant.LANGUAGE, language)
         }
@@ -307,7 +307,7 @@ class XFTingXieActivity : KTBaseActivity() {
         mIat!!.setParameter(SpeechConstant.ASR_AUDIO_PATH, Environment.getExternalStorageDirectory().toString() + "/msc/iat.wav")
     }
 
-    var han: Handler = object : Handler() {
+    var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
