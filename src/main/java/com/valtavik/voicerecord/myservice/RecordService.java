@@ -250,10 +250,10 @@ public class RecordService extends Service {
     }
 
     //录音的状态
-    public void setStatus(String statusstr) {
+    public void setStatus(String action) {
         // Unknown action strings stay -1 and only re-post the notification.
         int status = -1;
-        switch (statusstr) {
+        switch (action) {
             case ACTION_PLAY: status = 0; break;
             case ACTION_PAUSE: status = 1; break;
             case ACTION_SAVE: status = 2; break;

@@ -280,7 +280,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
         if (player != null) {
             player.start();
             img_start_pause.setImageResource(R.drawable.bt_starting);
-            TimerTask timer = new TimerTask() {
+            TimerTask task = new TimerTask() {
 
                 @Override
                 public void run() {
@@ -307,7 +307,7 @@ public class VoiceRecordDetailActivity extends MyBaseActivity {
                 progressTimer.cancel();
             }
             progressTimer = new Timer();
-            progressTimer.schedule(timer, 0, 10);
+            progressTimer.schedule(task, 0, 10);
         }
     }
 
