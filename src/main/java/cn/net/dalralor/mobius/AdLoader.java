@@ -61,7 +61,7 @@ public abstract class AdLoader {
                 mAdListener.onNoAd(code, error);
             }
         } catch (Throwable e) {
-            Logger2.error("NxAd", "NxAd onAdLoadFailed callback failed = " + e.toString());
+            Logger.error("NxAd", "NxAd onAdLoadFailed callback failed = " + e.toString());
         }
     }
 
@@ -83,13 +83,13 @@ public abstract class AdLoader {
             // The app id is set by AdTracker.initialize; without it the load stops with only a log
             // and no listener callback.
             if (TextUtils.isEmpty(appId)) {
-                Logger2.error("NxAd", "load ad failed, appId is not isInitialized");
+                Logger.error("NxAd", "load ad failed, appId is not isInitialized");
                 return;
             }
 
             SlotParams slotParams = getSlotParams();
             if (slotParams == null) {
-                Logger2.error("NxAd", "load ad failed, request params is null");
+                Logger.error("NxAd", "load ad failed, request params is null");
                 return;
             }
 
@@ -111,7 +111,7 @@ public abstract class AdLoader {
             HttpClient.post(requestUrl, SdkUtils.buildHeaders(null), params, jsonObject,
                     new FetchCallback(this, context, slotParams));
         } catch (Throwable e) {
-            Logger2.error("NxAd", "NxAd SDK failed to load ad = " + e.toString());
+            Logger.error("NxAd", "NxAd SDK failed to load ad = " + e.toString());
         }
     }
 

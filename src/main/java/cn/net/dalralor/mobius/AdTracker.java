@@ -42,7 +42,7 @@ public class AdTracker {
             }
             trackingEvent.trackClick();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track click action", e);
+            Logger.error(TAG, "NxAd SDK failed to track click action", e);
         }
     }
 
@@ -57,7 +57,7 @@ public class AdTracker {
             }
             trackingEvent.trackExposure();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track exposure action", e);
+            Logger.error(TAG, "NxAd SDK failed to track exposure action", e);
         }
     }
 
@@ -73,7 +73,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoStart();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video start action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video start action", e);
         }
     }
 
@@ -85,7 +85,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoStartPlay();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video start action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video start action", e);
         }
     }
 
@@ -97,7 +97,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoStartResume();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video start action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video start action", e);
         }
     }
 
@@ -109,7 +109,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoStartBegin();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video start action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video start action", e);
         }
     }
 
@@ -125,7 +125,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoCompletion();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video completion action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video completion action", e);
         }
     }
 
@@ -137,7 +137,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoCompletionReport();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video completion action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video completion action", e);
         }
     }
 
@@ -149,7 +149,7 @@ public class AdTracker {
             }
             trackingEvent.trackVideoCompletionEnd();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track video completion action", e);
+            Logger.error(TAG, "NxAd SDK failed to track video completion action", e);
         }
     }
 
@@ -165,7 +165,7 @@ public class AdTracker {
             }
             trackingEvent.trackDeeplinkFailedLanding();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
+            Logger.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
         }
     }
 
@@ -177,7 +177,7 @@ public class AdTracker {
             }
             trackingEvent.trackDeeplinkFailedFallback();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
+            Logger.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
         }
     }
 
@@ -189,7 +189,7 @@ public class AdTracker {
             }
             trackingEvent.trackDeeplinkFailedRetry();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
+            Logger.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
         }
     }
 
@@ -201,7 +201,7 @@ public class AdTracker {
             }
             trackingEvent.trackDeeplinkFailedOpen();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
+            Logger.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
         }
     }
 
@@ -216,7 +216,7 @@ public class AdTracker {
             }
             trackingEvent.trackDeeplinkOpened();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track deeplink action", e);
+            Logger.error(TAG, "NxAd SDK failed to track deeplink action", e);
         }
     }
 
@@ -228,7 +228,7 @@ public class AdTracker {
             }
             trackingEvent.trackDeeplinkFailedInstall();
         } catch (Throwable e) {
-            Logger2.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
+            Logger.error(TAG, "NxAd SDK failed to track deeplink(fail) action", e);
         }
     }
 
@@ -241,7 +241,7 @@ public class AdTracker {
     public void initialize(Application application, String appId) {
         // Debug logging is always turned off here, so any earlier setDebug(true) is overridden
         // when the SDK is initialized.
-        Logger2.setDebug(false);
+        Logger.setDebug(false);
         // SdkUtils is initialized before the app id is stored and the bootstraps run, which keeps
         // this setup order intact.
         SdkUtils.initialize(application);

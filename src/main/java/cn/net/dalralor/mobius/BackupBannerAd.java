@@ -159,7 +159,7 @@ public class BackupBannerAd extends BaseBannerAd {
                 icon.setImageBitmap(bitmap);
                 icon.setScaleType(ImageView.ScaleType.FIT_XY);
               } catch (Throwable e) {
-                Logger2.log("NxAd", new Object[] { "加载图片错误", e });
+                Logger.log("NxAd", new Object[] { "加载图片错误", e });
                 // A decode failure is reported as error 1003 through the listener on the main
                 // thread.
                 onError(1003, "广告资源图片加载失败");

@@ -176,7 +176,7 @@ public abstract class BaseBannerAd {
           ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       layout.addView(imageView, params);
     } catch (Throwable e) {
-      Logger2.log("NxAd", new Object[] { "加载图片错误", e });
+      Logger.log("NxAd", new Object[] { "加载图片错误", e });
       onError(1003, "广告资源图片加载失败");
     }
   }
@@ -316,7 +316,7 @@ public abstract class BaseBannerAd {
         loadImage(images.get(0));
       }
     } catch (Exception e) {
-      Logger2.error("NxAd", "exception = " + e.toString());
+      Logger.error("NxAd", "exception = " + e.toString());
     }
 
   }

@@ -30,7 +30,7 @@ public class ClickHandler {
             }
             context.startActivity(intent);
         } catch (Throwable e) {
-            Logger2.error("NxAd", "open landing page failed", e);
+            Logger.error("NxAd", "open landing page failed", e);
         }
     }
 }

@@ -20,7 +20,7 @@ public class ConfigBootstrap {
             info.put("appVersion", pi.versionName);
             info.put("appVersionCode", pi.versionCode);
         } catch (Throwable e) {
-            Logger2.error("NxAd", "read package info failed", e);
+            Logger.error("NxAd", "read package info failed", e);
         }
         AppConfig.appInfo = info;
     }

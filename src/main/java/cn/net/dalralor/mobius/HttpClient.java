@@ -58,7 +58,7 @@ public class HttpClient {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.log("NxAd", new Object[] {"request failed", call.request().url(), e});
+                Logger.log("NxAd", new Object[] {"request failed", call.request().url(), e});
                 if (callback != null) {
                     callback.onResponse(new HttpResponse(e));
                 }

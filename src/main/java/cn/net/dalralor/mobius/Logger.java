@@ -7,12 +7,12 @@ import java.util.Arrays;
 /**
  * 日志工具：错误日志总是输出，调试日志只在 debug 打开时输出
  */
-public class Logger2 {
+public class Logger {
 
     public static boolean debug = false;
 
     public static void setDebug(boolean debug) {
-        Logger2.debug = debug;
+        Logger.debug = debug;
     }
 
     public static void error(String tag, String msg) {
