@@ -23,7 +23,7 @@ public class BackupBannerAd extends BaseBannerAd {
 
   public Runnable refreshTask;
 
-  public NxAdBannerListener listener2;
+  public NxAdBannerListener bannerListener;
 
   public boolean refreshing = false;
 
@@ -45,7 +45,7 @@ public class BackupBannerAd extends BaseBannerAd {
       NxAdBannerListener listener,
       Runnable refreshTask) {
     super(context, container, listener, true);
-    this.listener2 = listener;
+    this.bannerListener = listener;
     this.refreshTask = refreshTask;
     this.refreshIntervalSec = refreshAdTime;
     registerLifecycle();
@@ -137,7 +137,7 @@ public class BackupBannerAd extends BaseBannerAd {
         // user closes the ad.
         refreshing = false;
         container.removeAllViews();
-        listener2.onAdClose();
+        bannerListener.onAdClose();
         BackgroundHandler.getInstance().removeTask(refreshTask);
       }
     });
