@@ -25,9 +25,9 @@ public class BdAggrBanner extends BaseAggrBanner implements AdViewListener {
      * The height argument is passed to the base class, but the laid-out height is derived from
      * width in load.
      */
-    public BdAggrBanner(Activity activity, String placeId, ViewGroup adContainer, IAggrBannerListener bannerListener, IAggrLoadListener loadListener, int adType,
+    public BdAggrBanner(Activity activity, String placeId, ViewGroup adContainer, IAggrBannerListener bannerListener, IAggrLoadListener loadListener, int autoRefreshInterval,
                            float width, float height) {
-        super(activity, placeId, adContainer, bannerListener, loadListener, adType, width, height);
+        super(activity, placeId, adContainer, bannerListener, loadListener, autoRefreshInterval, width, height);
         // The AdView is created here, so the request starts as soon as load attaches it to the
         // container.
         adView = new AdView(activity, placeId);

@@ -18,8 +18,8 @@ public class BdAggrFullscreenVideo extends BaseAggrFullscreenVideo implements Fu
 
     public FullScreenVideoAd mFullScreenVideoAd = null;
 
-    public BdAggrFullscreenVideo(Activity context, String codeID, int orientation, boolean isFullScreen, IAggrFullscreenVideoListener fullscreenVideoListener, IAggrLoadListener loadListener) {
-        super(context, codeID, orientation, isFullScreen, fullscreenVideoListener, loadListener);
+    public BdAggrFullscreenVideo(Activity context, String codeID, int orientation, boolean volumeOn, IAggrFullscreenVideoListener fullscreenVideoListener, IAggrLoadListener loadListener) {
+        super(context, codeID, orientation, volumeOn, fullscreenVideoListener, loadListener);
         // The ad object is created once per adapter, and later load and show calls reuse it.
         mFullScreenVideoAd = new FullScreenVideoAd(context, codeID, this, true);
     }

@@ -17,8 +17,8 @@ import com.baidu.mobads.rewardvideo.RewardVideoAd;
 public class BdAggrRewardVideo extends BaseAggrRewardVideo implements RewardVideoAd.RewardVideoAdListener {
     public RewardVideoAd mRewardVideoAd;
 
-    public BdAggrRewardVideo(Activity activity, String placementId, int timeout, boolean fullscreen, IAggrRewardVideoListener rewardVideoListener, IAggrLoadListener loadListener) {
-        super(activity, placementId, timeout, fullscreen, rewardVideoListener, loadListener);
+    public BdAggrRewardVideo(Activity activity, String placementId, int orientation, boolean volumeOn, IAggrRewardVideoListener rewardVideoListener, IAggrLoadListener loadListener) {
+        super(activity, placementId, orientation, volumeOn, rewardVideoListener, loadListener);
         mRewardVideoAd = new RewardVideoAd(activity, placementId, this, true);
     }
 

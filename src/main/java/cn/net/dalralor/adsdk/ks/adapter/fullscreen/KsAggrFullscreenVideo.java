@@ -25,10 +25,10 @@ public class KsAggrFullscreenVideo extends BaseAggrFullscreenVideo implements
     public KsFullScreenVideoAd mFullScreenVideoAd;
     public KsScene ksScene;
 
-    public KsAggrFullscreenVideo(Activity activity, String unitId, int adType,
-            boolean isAdPlayWithMute, IAggrFullscreenVideoListener fullscreenListener,
+    public KsAggrFullscreenVideo(Activity activity, String unitId, int orientation,
+            boolean volumeOn, IAggrFullscreenVideoListener fullscreenListener,
             IAggrLoadListener loadListener) {
-        super(activity, unitId, adType, isAdPlayWithMute, fullscreenListener, loadListener);
+        super(activity, unitId, orientation, volumeOn, fullscreenListener, loadListener);
         // The unit id must parse as a long, or construction throws NumberFormatException.
         ksScene = new KsScene.Builder(Long.parseLong(unitId))
                 .build();

@@ -24,10 +24,10 @@ public class KsAggrRewardVideo extends BaseAggrRewardVideo implements KsRewardVi
     public KsRewardVideoAd mRewardVideoAd;
     public final KsScene ksScene;
 
-    public KsAggrRewardVideo(Activity activity, String unitId, int adType,
-            boolean isAdPlayWithMute, IAggrRewardVideoListener rewardVideoListener,
+    public KsAggrRewardVideo(Activity activity, String unitId, int orientation,
+            boolean volumeOn, IAggrRewardVideoListener rewardVideoListener,
             IAggrLoadListener loadListener) {
-        super(activity, unitId, adType, isAdPlayWithMute, rewardVideoListener, loadListener);
+        super(activity, unitId, orientation, volumeOn, rewardVideoListener, loadListener);
         ksScene = new KsScene.Builder(Long.parseLong(unitId))
                 .build();
     }

@@ -25,9 +25,9 @@ public class KsAggrSplash extends BaseAggrSplash implements KsSplashScreenAd.Spl
     public final KsScene ksScene;
 
     public KsAggrSplash(Activity activity, ViewGroup adContainer, String placeId,
-            IAggrLoadListener adListener, IAggrSplashListener splashListener, int adType,
+            IAggrLoadListener adListener, IAggrSplashListener splashListener, int timeout,
             View animationSkipView) {
-        super(activity, adContainer, placeId, adListener, splashListener, adType, animationSkipView);
+        super(activity, adContainer, placeId, adListener, splashListener, timeout, animationSkipView);
         // The place id must parse as a long, or construction throws NumberFormatException.
         ksScene = new KsScene.Builder(Long.parseLong(placeId))
                 .build();
