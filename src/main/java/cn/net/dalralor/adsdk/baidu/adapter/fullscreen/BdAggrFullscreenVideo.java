@@ -49,7 +49,7 @@ public class BdAggrFullscreenVideo extends BaseAggrFullscreenVideo implements Fu
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playedShare) {
         // The float argument is ignored; only the close event is forwarded.
         fullscreenVideoListener.onAdClose();
     }
@@ -79,7 +79,7 @@ public class BdAggrFullscreenVideo extends BaseAggrFullscreenVideo implements Fu
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playedShare) {
         fullscreenVideoListener.onSkippedVideo();
     }
 }

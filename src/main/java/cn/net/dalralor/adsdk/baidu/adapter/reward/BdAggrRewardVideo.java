@@ -61,14 +61,14 @@ public class BdAggrRewardVideo extends BaseAggrRewardVideo implements RewardVide
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playedShare) {
         rewardVideoListener.onAdClose();
     }
 
     @Override
-    public void onAdFailed(String s) {
-        LogUtils.e("NxAdSDK", "bd reward video load error " + s);
-        loadListener._onAdNotLoaded("bd", adType, s);
+    public void onAdFailed(String reason) {
+        LogUtils.e("NxAdSDK", "bd reward video load error " + reason);
+        loadListener._onAdNotLoaded("bd", adType, reason);
     }
 
     @Override

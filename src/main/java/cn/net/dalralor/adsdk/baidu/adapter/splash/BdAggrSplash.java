@@ -54,9 +54,9 @@ public class BdAggrSplash extends BaseAggrSplash implements SplashLpCloseListene
     }
 
     @Override
-    public void onAdFailed(String s) {
-        LogUtils.e("NxAdSDK", "bd splash load error " + s);
-        adListener._onAdNotLoaded("bd", adType, s);
+    public void onAdFailed(String reason) {
+        LogUtils.e("NxAdSDK", "bd splash load error " + reason);
+        adListener._onAdNotLoaded("bd", adType, reason);
     }
 
     @Override

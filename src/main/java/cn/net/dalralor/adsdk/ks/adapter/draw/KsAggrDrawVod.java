@@ -49,9 +49,9 @@ public class KsAggrDrawVod extends BaseAggrDraw implements KsLoadManager.DrawAdL
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("NxAdSDK", "ks native draw load error " + i + " " + s);
-        loadListener._onAdNotLoaded("ks", adType, i + " " + s);
+    public void onError(int code, String message) {
+        LogUtils.e("NxAdSDK", "ks native draw load error " + code + " " + message);
+        loadListener._onAdNotLoaded("ks", adType, code + " " + message);
     }
 
     @Override

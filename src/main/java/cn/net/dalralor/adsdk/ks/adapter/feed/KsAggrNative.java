@@ -91,9 +91,9 @@ public class KsAggrNative extends BaseAggrNative implements KsLoadManager.Native
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("NxAdSDK", "ks feed load error " + i + " " + s);
-        loadListener._onAdNotLoaded("ks", adType, i + " " + s);
+    public void onError(int code, String message) {
+        LogUtils.e("NxAdSDK", "ks feed load error " + code + " " + message);
+        loadListener._onAdNotLoaded("ks", adType, code + " " + message);
     }
 
     @Override
