@@ -108,7 +108,7 @@ public class BdAggrNative extends BaseAggrNative implements BaiduNativeManager.N
             loadListener._onAdNotLoaded(AdError.ERROR_NOAD);
             return;
         }
-        List<AggrNativeData> tempList = new ArrayList<>();
+        List<AggrNativeData> nativeDataList = new ArrayList<>();
         for (NativeResponse nr : list) {
             List<String> images = new ArrayList<>();
             // Multi-picture URLs take precedence; otherwise the single image URL is used, which
@@ -118,18 +118,18 @@ public class BdAggrNative extends BaseAggrNative implements BaiduNativeManager.N
             } else {
                 images.add(nr.getImageUrl());
             }
-            NativeData<NativeResponse> tNativeData = new NativeData<>(nr.getTitle(), nr.getDesc(), images, this);
+            NativeData<NativeResponse> nativeData = new NativeData<>(nr.getTitle(), nr.getDesc(), images, this);
             // Three or more images give the three-small-images layout; for example two images
             // still give single large.
             if (images.size() > 2) {
-                tNativeData.setType(NxNativeAd.AdType.IMAGE_THREE_SMALL);
+                nativeData.setType(NxNativeAd.AdType.IMAGE_THREE_SMALL);
             } else {
-                tNativeData.setType(NxNativeAd.AdType.IMAGE_SINGLE_LARGE);
+                nativeData.setType(NxNativeAd.AdType.IMAGE_SINGLE_LARGE);
             }
-            tNativeData.setClazz(nr);
-            tempList.add(new AggrNativeData(tNativeData));
+            nativeData.setClazz(nr);
+            nativeDataList.add(new AggrNativeData(nativeData));
         }
-        loadListener._onAdLoaded(tempList);
+        loadListener._onAdLoaded(nativeDataList);
     }
 
     @Override

@@ -62,13 +62,13 @@ public class BdAggrNativeExpress extends BaseAggrNativeExpress implements BaiduN
             loadListener._onAdNotLoaded(AdError.ERROR_NOACTIVITY);
             return;
         }
-        List<AggrNativeExpressData> tempList = new ArrayList<>();
+        List<AggrNativeExpressData> aggrDataList = new ArrayList<>();
         for (NativeResponse nativeResponse : list) {
-            AggrNativeExpressData<NativeResponse> tExpressData = new AggrNativeExpressData<>("bd", nativeResponse);
-            tempList.add(tExpressData);
-            bindAdListener(nativeResponse, tExpressData);
+            AggrNativeExpressData<NativeResponse> expressData = new AggrNativeExpressData<>("bd", nativeResponse);
+            aggrDataList.add(expressData);
+            bindAdListener(nativeResponse, expressData);
         }
-        loadListener._onAdLoaded(tempList);
+        loadListener._onAdLoaded(aggrDataList);
 
     }
 
