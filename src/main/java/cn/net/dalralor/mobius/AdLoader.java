@@ -170,8 +170,7 @@ public abstract class AdLoader {
                         callback.loader.onAdLoadSuccess(result.getReqId(), result.getAds());
                         // Every ad of the list is registered for tracking.
                         for (AdItem adItem : result.getAds()) {
-                            TrackingManager manager = TrackingManager.getInstance();
-                            manager.register(callback.context, callback.slotParams.getSlotId(), result.getReqId(), adItem);
+                            TrackingManager.getInstance().register(callback.context, callback.slotParams.getSlotId(), result.getReqId(), adItem);
                         }
                     } else {
                         callback.loader.onAdLoadFailed(response);

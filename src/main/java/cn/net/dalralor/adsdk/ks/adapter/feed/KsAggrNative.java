@@ -108,8 +108,7 @@ public class KsAggrNative extends BaseAggrNative implements KsLoadManager.Native
             // Image URLs keep the SDK's order. The title is left empty and only the description is
             // passed on.
             List<String> imgs = new ArrayList<>();
-            List<KsImage> list1 = adItemData.getImageList();
-            for (KsImage ksImage:list1) {
+            for (KsImage ksImage:adItemData.getImageList()) {
                 imgs.add(ksImage.getImageUrl());
             }
             NativeData nativeData = new NativeData<>("", adItemData.getAdDescription(), imgs, this);
