@@ -1,7 +1,6 @@
 package cn.net.dalralor.adsdk.ks.adapter.feed.express;
 
 import android.app.Activity;
-import android.content.Context;
 
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.AggrNativeExpressData;
@@ -89,7 +88,7 @@ public class KsAggrNativeExpress extends BaseAggrNativeExpress {
                         final List<AggrNativeExpressData> aggrDataList = new ArrayList<>();
                         for (KsFeedAd ksFeedAd : ksFeedAds) {
                             aggrDataList.add(new AggrNativeExpressData("ks", ksFeedAd,
-                                    ksFeedAd.getFeedView((Context) activityRef.get())));
+                                    ksFeedAd.getFeedView(activityRef.get())));
                             // Sound and listeners are set on every ad in the batch, not just the
                             // first.
                             ksFeedAd.setVideoSoundEnable(!isAdPlayWithMute);
