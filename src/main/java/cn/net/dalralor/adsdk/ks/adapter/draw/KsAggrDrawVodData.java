@@ -22,9 +22,9 @@ public class KsAggrDrawVodData implements INxDrawVodListener, KsDrawAd.AdInterac
     public KsDrawAd ksDrawAd;
     public FrameLayout frameLayout;
 
-    public KsAggrDrawVodData(IAggrDrawListener mDrawListener, WeakReference<Activity> activity) {
+    public KsAggrDrawVodData(IAggrDrawListener mDrawListener, WeakReference<Activity> activityRef) {
         this.mDrawListener = mDrawListener;
-        this.activityRef = activity;
+        this.activityRef = activityRef;
     }
 
     public void setKsDrawAd(KsDrawAd ksDrawAd) {
