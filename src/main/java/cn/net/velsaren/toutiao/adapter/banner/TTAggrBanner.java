@@ -47,9 +47,9 @@ public class TTAggrBanner extends BaseAggrBanner implements TTNativeExpressAd.Ex
                     .build();
             ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.e("NxAdSDK", "tt banner load error " + i + " " + s);
-                    loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, i + " " + s);
+                public void onError(int code, String message) {
+                    LogUtils.e("NxAdSDK", "tt banner load error " + code + " " + message);
+                    loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, code + " " + message);
                 }
 
                 @Override

@@ -68,9 +68,9 @@ public class TTAggrDrawVod extends BaseAggrDraw implements TTAdNative.NativeExpr
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("NxAdSDK", "tt native draw load error " + i + " " + s);
-        loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, i + " " + s);
+    public void onError(int code, String message) {
+        LogUtils.e("NxAdSDK", "tt native draw load error " + code + " " + message);
+        loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, code + " " + message);
     }
 
     /**

@@ -107,11 +107,11 @@ public class TTAggrNative extends BaseAggrNative implements
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("NxAdSDK", "tt native feed load error " + i + " " + s);
+    public void onError(int code, String message) {
+        LogUtils.e("NxAdSDK", "tt native feed load error " + code + " " + message);
         // "csj" tags this source in the failure report, with the code and message joined by a
         // space.
-        loadListener._onAdNotLoaded("csj", adType, i + " " + s);
+        loadListener._onAdNotLoaded("csj", adType, code + " " + message);
     }
 
     @Override

@@ -57,10 +57,10 @@ public class TTAggrInterstitial extends BaseAggrInterstitial{
 
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int errorCode, String s) {
-                LogUtils.e("NxAdSDK", "tt interstitial load error " + errorCode + " " + s);
+            public void onError(int errorCode, String message) {
+                LogUtils.e("NxAdSDK", "tt interstitial load error " + errorCode + " " + message);
                 loadListener._onAdNotLoaded("csj",
-                        adType, errorCode + " " + s);
+                        adType, errorCode + " " + message);
             }
 
             @Override
@@ -84,12 +84,12 @@ public class TTAggrInterstitial extends BaseAggrInterstitial{
             // moment.
             ttAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     interstitialListener.onAdClicked();
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     interstitialListener.onAdShow();
                 }
 
@@ -99,13 +99,13 @@ public class TTAggrInterstitial extends BaseAggrInterstitial{
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    LogUtils.e("NxAdSDK", "tt interstitial render error " + i + " " + s);
+                public void onRenderFail(View view, String message, int code) {
+                    LogUtils.e("NxAdSDK", "tt interstitial render error " + code + " " + message);
                     interstitialListener.onRenderFail(AdError.ERROR_RENDER_ERR);
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     // The ad is shown only after rendering and only with a live activity.
                     // Otherwise a no-activity render failure is reported.
                     if (activityRef.get() == null) {

@@ -52,10 +52,10 @@ public class TTAggrSplash extends BaseAggrSplash {
         // the next configured source.
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("NxAdSDK", "tt splash load error " + i + " " + s);
+            public void onError(int code, String message) {
+                LogUtils.e("NxAdSDK", "tt splash load error " + code + " " + message);
                 // "csj" is the source name passed to error reporting for this adapter.
-                adListener._onAdNotLoaded("csj", adType, i + " " + s);
+                adListener._onAdNotLoaded("csj", adType, code + " " + message);
             }
 
             @Override
@@ -98,12 +98,12 @@ public class TTAggrSplash extends BaseAggrSplash {
         // Both timeout and user skip map to onAdClosed, so callers cannot tell them apart.
         ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 splashListener.onAdClicked();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 splashListener.onAdShow();
             }
 

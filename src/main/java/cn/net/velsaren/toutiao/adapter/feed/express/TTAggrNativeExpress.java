@@ -57,9 +57,9 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
     }
 
     @Override
-    public void onError(int errCode, String s) {
-        LogUtils.e("NxAdSDK", "tt express feed load error " + errCode + " " + s);
-        loadListener._onAdNotLoaded("csj", adType, errCode + " " + s);
+    public void onError(int errCode, String message) {
+        LogUtils.e("NxAdSDK", "tt express feed load error " + errCode + " " + message);
+        loadListener._onAdNotLoaded("csj", adType, errCode + " " + message);
     }
 
     @Override
@@ -85,23 +85,23 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
     private void bindAdListener(TTNativeExpressAd expressAdData, AggrNativeExpressData<TTNativeExpressAd> adData) {
         expressAdData.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 feedExpressListener.onAdClicked();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 feedExpressListener.onAdShow();
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                LogUtils.e("NxAdSDK", "tt express feed render error " + i + " " + s);
+            public void onRenderFail(View view, String message, int code) {
+                LogUtils.e("NxAdSDK", "tt express feed render error " + code + " " + message);
                 feedExpressListener.onRenderFail(expressAdData, AdError.ERROR_RENDER_ERR);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
             }
         });

@@ -47,9 +47,9 @@ public class TTAggrFullscreenVideo extends BaseAggrFullscreenVideo implements TT
         // the next source.
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("NxAdSDK", "tt fullscreen load error " + i + " " + s);
-                loadListener._onAdNotLoaded("csj", adType, i + " " + s);
+            public void onError(int code, String message) {
+                LogUtils.e("NxAdSDK", "tt fullscreen load error " + code + " " + message);
+                loadListener._onAdNotLoaded("csj", adType, code + " " + message);
             }
 
             @Override

@@ -45,9 +45,9 @@ public class TTAggrRewardVideo extends BaseAggrRewardVideo implements TTRewardVi
         // Loading only stores the ad; displaying it is left to show.
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("NxAdSDK", "tt rewardvideo load error " + i + " " + s);
-                loadListener._onAdNotLoaded("csj", adType, i + " " + s);
+            public void onError(int code, String message) {
+                LogUtils.e("NxAdSDK", "tt rewardvideo load error " + code + " " + message);
+                loadListener._onAdNotLoaded("csj", adType, code + " " + message);
             }
 
             @Override
@@ -103,8 +103,8 @@ public class TTAggrRewardVideo extends BaseAggrRewardVideo implements TTRewardVi
     /**
      * A reward is granted only when verification reports true; the other arguments are ignored.
      */
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-        if (b) {
+    public void onRewardVerify(boolean verified, int amount, String name, int code, String message) {
+        if (verified) {
             rewardVideoListener.onAdReward();
         }
     }
