@@ -53,10 +53,10 @@ public class GDTAggrSplash extends BaseAggrSplash implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         // GDT reports the remaining time in milliseconds; it is converted to whole seconds,
         // truncated. Example: 2999 ms becomes 2.
-        splashListener.onAdTick((int)l/1000);
+        splashListener.onAdTick((int)millisUntilFinished/1000);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GDTAggrSplash extends BaseAggrSplash implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         // The expiry timestamp GDT passes is ignored; only success is forwarded.
         adListener._onAdLoaded();
     }

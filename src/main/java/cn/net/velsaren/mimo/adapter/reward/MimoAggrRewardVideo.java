@@ -50,8 +50,8 @@ public class MimoAggrRewardVideo extends BaseAggrRewardVideo implements RewardVi
      * log.
      */
     @Override
-    public void onAdFailed(String s) {
-        LogUtils.e("NxAdSDK", "mimo reward video render error " + s);
+    public void onAdFailed(String message) {
+        LogUtils.e("NxAdSDK", "mimo reward video render error " + message);
         rewardVideoListener.onError(AdError.ERROR_VIDEO_ERR);
     }
 

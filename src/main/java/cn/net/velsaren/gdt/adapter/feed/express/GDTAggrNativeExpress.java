@@ -67,7 +67,7 @@ public class GDTAggrNativeExpress extends BaseAggrNativeExpress implements Nativ
             }
 
             @Override
-            public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+            public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
             }
 

@@ -116,7 +116,7 @@ public class GDTAggrFullscreenVideo extends BaseAggrFullscreenVideo implements U
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long duration) {
 
     }
 
