@@ -18,8 +18,8 @@ public class MimoAggrBanner extends BaseAggrBanner implements BannerAd.BannerInt
 
     public BannerAd bannerAd;
 
-    public MimoAggrBanner(Activity activity, String posId, ViewGroup adContainer, IAggrBannerListener bannerAdListener, IAggrLoadListener loadListener, int adType, float expectedWidth, float expectedHeight) {
-        super(activity, posId, adContainer, bannerAdListener, loadListener, adType, expectedWidth, expectedHeight);
+    public MimoAggrBanner(Activity activity, String posId, ViewGroup adContainer, IAggrBannerListener bannerAdListener, IAggrLoadListener loadListener, int autoRefreshInterval, float expectedWidth, float expectedHeight) {
+        super(activity, posId, adContainer, bannerAdListener, loadListener, autoRefreshInterval, expectedWidth, expectedHeight);
 
         bannerAd = new BannerAd();
     }

@@ -20,8 +20,8 @@ public class MimoAggrRewardVideo extends BaseAggrRewardVideo implements RewardVi
      */
     public RewardVideoAd rewardVideoAd = new RewardVideoAd();
 
-    public MimoAggrRewardVideo(Activity activity, String placeId, int adType, boolean server_side_verify, IAggrRewardVideoListener videoListener, IAggrLoadListener loadListener) {
-        super(activity, placeId, adType, server_side_verify, videoListener, loadListener);
+    public MimoAggrRewardVideo(Activity activity, String placeId, int orientation, boolean volumeOn, IAggrRewardVideoListener videoListener, IAggrLoadListener loadListener) {
+        super(activity, placeId, orientation, volumeOn, videoListener, loadListener);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class GDTAggrRewardVideo extends BaseAggrRewardVideo implements RewardVid
 
     public RewardVideoAD rewardVideoAD;
 
-    public GDTAggrRewardVideo(Activity activity, String posId, int adType, boolean autoDownload, IAggrRewardVideoListener rewardVideoListener, IAggrLoadListener loadListener) {
-        super(activity, posId, adType, autoDownload, rewardVideoListener, loadListener);
+    public GDTAggrRewardVideo(Activity activity, String posId, int orientation, boolean volumeOn, IAggrRewardVideoListener rewardVideoListener, IAggrLoadListener loadListener) {
+        super(activity, posId, orientation, volumeOn, rewardVideoListener, loadListener);
 
         // Built in the constructor, so load() and show() can assume it is non-null once
         // construction completes.
-        rewardVideoAD = new RewardVideoAD(activity, posId, this, autoDownload);
+        rewardVideoAD = new RewardVideoAD(activity, posId, this, volumeOn);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class TTAggrFullscreenVideo extends BaseAggrFullscreenVideo implements TT
     public TTAdNative ttAdNative;
     public TTFullScreenVideoAd fullScreenVideoAd;
 
-    public TTAggrFullscreenVideo(Activity activity, String adId, int orientation, boolean autoPlayVideo,
+    public TTAggrFullscreenVideo(Activity activity, String adId, int orientation, boolean volumeOn,
                                  IAggrFullscreenVideoListener fullscreenVideoListener, IAggrLoadListener loadListener) {
-        super(activity, adId, orientation, autoPlayVideo, fullscreenVideoListener, loadListener);
+        super(activity, adId, orientation, volumeOn, fullscreenVideoListener, loadListener);
         ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 

@@ -21,9 +21,9 @@ public class TTAggrRewardVideo extends BaseAggrRewardVideo implements TTRewardVi
     public TTAdNative ttAdNative;
     public TTRewardVideoAd rewardVideoAd;
 
-    public TTAggrRewardVideo(Activity activity, String adId, int orientation, boolean autoPlayVideo,
+    public TTAggrRewardVideo(Activity activity, String adId, int orientation, boolean volumeOn,
                              IAggrRewardVideoListener rewardVideoListener, IAggrLoadListener loadListener) {
-        super(activity, adId, orientation, autoPlayVideo, rewardVideoListener, loadListener);
+        super(activity, adId, orientation, volumeOn, rewardVideoListener, loadListener);
         ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
