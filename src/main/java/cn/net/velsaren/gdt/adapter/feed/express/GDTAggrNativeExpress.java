@@ -160,11 +160,11 @@ public class GDTAggrNativeExpress extends BaseAggrNativeExpress implements Nativ
             return;
         }
         ArrayList<AggrNativeExpressData> adDatas = new ArrayList<>();
-        for (NativeExpressADView adLoader : list) {
+        for (NativeExpressADView adView : list) {
             // The same view is passed as both the ad object and the loader object of the data
             // wrapper.
-            AggrNativeExpressData nxNativeExpressData = new AggrNativeExpressData<>("gdt",adLoader, adLoader);
-            bindAdListener(nxNativeExpressData, adLoader);
+            AggrNativeExpressData nxNativeExpressData = new AggrNativeExpressData<>("gdt",adView, adView);
+            bindAdListener(nxNativeExpressData, adView);
             adDatas.add(nxNativeExpressData);
         }
         loadListener._onAdLoaded(adDatas);

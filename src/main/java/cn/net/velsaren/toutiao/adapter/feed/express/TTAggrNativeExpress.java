@@ -82,8 +82,8 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
         loadListener._onAdLoaded(result);
     }
 
-    private void bindAdListener(TTNativeExpressAd expressAdData, AggrNativeExpressData<TTNativeExpressAd> adData) {
-        expressAdData.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    private void bindAdListener(TTNativeExpressAd expressAd, AggrNativeExpressData<TTNativeExpressAd> adData) {
+        expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 feedExpressListener.onAdClicked();
@@ -97,7 +97,7 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
             @Override
             public void onRenderFail(View view, String message, int code) {
                 LogUtils.e("NxAdSDK", "tt express feed render error " + code + " " + message);
-                feedExpressListener.onRenderFail(expressAdData, AdError.ERROR_RENDER_ERR);
+                feedExpressListener.onRenderFail(expressAd, AdError.ERROR_RENDER_ERR);
             }
 
             @Override
@@ -120,19 +120,19 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
             }
         });
 
-        bindDislike(expressAdData);
+        bindDislike(expressAd);
     }
 
-    private void bindDislike(TTNativeExpressAd expressAdData) {
+    private void bindDislike(TTNativeExpressAd expressAd) {
         // Without an activity no dislike callback is set, so closing the ad through dislike is not
         // reported for that ad.
         if (activityRef.get() == null) return;
 
-        expressAdData.setDislikeCallback(activityRef.get(), new TTAdDislike.DislikeInteractionCallback() {
+        expressAd.setDislikeCallback(activityRef.get(), new TTAdDislike.DislikeInteractionCallback() {
             // Any dislike choice is reported as a close of this particular ad.
             public void onSelected(int position, String value, boolean enforce) {
                 LogUtils.i("NxAdSDK", "tt express feed close, reason = " + value);
-                feedExpressListener.onAdClose(expressAdData);
+                feedExpressListener.onAdClose(expressAd);
             }
 
             @Override
@@ -146,8 +146,8 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
         });
     }
 
-    private float px2dp(Context activity, float pxValue) {
-        float scale = activity.getResources().getDisplayMetrics().density;
+    private float px2dp(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
         // A non-positive density falls back to 1, which avoids dividing by zero.
         if (scale <= 0) scale = 1;
         // Rounds half up to whole dp: 301 px at density 2.0 gives 151.
