@@ -114,7 +114,7 @@ public class TTAggrInterstitial extends BaseAggrInterstitial{
                     }
                     interstitialListener.onRenderSuccess();
                     // The success callback fires before the ad is actually put on screen.
-                    ttAd.showInteractionExpressAd((Activity) activityRef.get());
+                    ttAd.showInteractionExpressAd(activityRef.get());
                 }
             });
             // Rendering is what triggers onRenderSuccess or onRenderFail, and display happens only

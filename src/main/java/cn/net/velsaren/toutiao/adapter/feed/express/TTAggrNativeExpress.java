@@ -46,10 +46,10 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
                 .setSupportDeepLink(true)
                 .setAdCount(Math.min(adCount, 3))
                 .setExpressViewAcceptedSize(
-                        px2dp(activityRef.get(), (float) width),
+                        px2dp(activityRef.get(), width),
                         Math.abs(height) < 0.00001 ?
                                 0 :
-                                px2dp(activityRef.get(), (float) height)
+                                px2dp(activityRef.get(), height)
                 )
                 .setImageAcceptedSize(640, 320)
                 .build();
