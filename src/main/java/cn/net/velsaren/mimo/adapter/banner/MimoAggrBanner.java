@@ -3,6 +3,7 @@ package cn.net.velsaren.mimo.adapter.banner;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import cn.net.velsaren.mimo.adapter.AggrMimoSdk;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrBanner;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener.IAggrBannerListener;
@@ -37,7 +38,7 @@ public class MimoAggrBanner extends BaseAggrBanner implements BannerAd.BannerInt
             @Override
             public void onAdLoadFailed(int errorCode, String errorMessage) {
                 LogUtils.e("NxAdSDK", "mimo banner load error " + errorCode + " " + errorMessage);
-                loadListener._onAdNotLoaded("mimo", adType, errorCode + " " + errorMessage);
+                loadListener._onAdNotLoaded(AggrMimoSdk.PLATFORM, adType, errorCode + " " + errorMessage);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.net.velsaren.mimo.adapter.AggrMimoSdk;
 import cn.net.dalralor.adsdk.ad.INxNativeDataListener;
 import cn.net.dalralor.adsdk.ad.NxNativeAd;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.AggrNativeData;
@@ -85,7 +86,7 @@ public class MimoAggrNative extends BaseAggrNative implements NativeAd.NativeAdI
             @Override
             public void onAdLoadFailed(int errorCode, String errorMessage) {
                 LogUtils.e("NxAdSDK", "mimo feed load error " + errorCode + " " + errorMessage);
-                loadListener._onAdNotLoaded("mimo", adType, errorCode + " " + errorMessage);
+                loadListener._onAdNotLoaded(AggrMimoSdk.PLATFORM, adType, errorCode + " " + errorMessage);
             }
         });
     }

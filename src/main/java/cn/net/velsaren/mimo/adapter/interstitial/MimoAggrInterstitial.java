@@ -2,6 +2,7 @@ package cn.net.velsaren.mimo.adapter.interstitial;
 
 import android.app.Activity;
 
+import cn.net.velsaren.mimo.adapter.AggrMimoSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrInterstitial;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -100,7 +101,7 @@ public class MimoAggrInterstitial extends BaseAggrInterstitial implements Inters
     @Override
     public void onAdLoadFailed(int code, String msg) {
         LogUtils.e("NxAdSDK", "mimo interstitial load error " + code + " " + msg);
-        loadListener._onAdNotLoaded("mimo", adType, code + " " + msg);
+        loadListener._onAdNotLoaded(AggrMimoSdk.PLATFORM, adType, code + " " + msg);
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.net.velsaren.mimo.adapter.reward;
 
 import android.app.Activity;
 
+import cn.net.velsaren.mimo.adapter.AggrMimoSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrRewardVideo;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -36,7 +37,7 @@ public class MimoAggrRewardVideo extends BaseAggrRewardVideo implements RewardVi
             @Override
             public void onAdLoadFailed(int code, String msg) {
                 LogUtils.e("NxAdSDK", "mimo reward video load error " + code + " " + msg);
-                loadListener._onAdNotLoaded("mimo", adType, code + " " + msg);
+                loadListener._onAdNotLoaded(AggrMimoSdk.PLATFORM, adType, code + " " + msg);
             }
 
             @Override

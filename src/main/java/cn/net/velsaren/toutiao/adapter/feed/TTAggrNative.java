@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.INxNativeDataListener;
 import cn.net.dalralor.adsdk.ad.NxNativeAd;
@@ -111,7 +112,7 @@ public class TTAggrNative extends BaseAggrNative implements
         LogUtils.e("NxAdSDK", "tt native feed load error " + code + " " + message);
         // "csj" tags this source in the failure report, with the code and message joined by a
         // space.
-        loadListener._onAdNotLoaded("csj", adType, code + " " + message);
+        loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, code + " " + message);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.net.velsaren.toutiao.adapter.interstitial;
 import android.app.Activity;
 import android.view.View;
 
+import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrInterstitial;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -59,7 +60,7 @@ public class TTAggrInterstitial extends BaseAggrInterstitial{
             @Override
             public void onError(int errorCode, String message) {
                 LogUtils.e("NxAdSDK", "tt interstitial load error " + errorCode + " " + message);
-                loadListener._onAdNotLoaded("csj",
+                loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM,
                         adType, errorCode + " " + message);
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrSplash;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -55,7 +56,7 @@ public class TTAggrSplash extends BaseAggrSplash {
             public void onError(int code, String message) {
                 LogUtils.e("NxAdSDK", "tt splash load error " + code + " " + message);
                 // "csj" is the source name passed to error reporting for this adapter.
-                adListener._onAdNotLoaded("csj", adType, code + " " + message);
+                adListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, code + " " + message);
             }
 
             @Override

@@ -3,6 +3,7 @@ package cn.net.velsaren.mimo.adapter.feed.express;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import cn.net.velsaren.mimo.adapter.AggrMimoSdk;
 import cn.net.dalralor.adsdk.ad.INxNativeExpressDataListener;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.AggrNativeExpressData;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrNativeExpress;
@@ -50,7 +51,7 @@ public class MimoAggrNativeExpress extends BaseAggrNativeExpress implements Temp
                             ArrayList<AggrNativeExpressData> list = new ArrayList<>();
                             // The same FrameLayout is handed to the caller and later used by
                             // render(), so the ad draws into the view the caller placed.
-                            AggrNativeExpressData nativeExpressData = new AggrNativeExpressData<>("mimo", templateAd, frameLayout);
+                            AggrNativeExpressData nativeExpressData = new AggrNativeExpressData<>(AggrMimoSdk.PLATFORM, templateAd, frameLayout);
                             nativeExpressData.setDataListener(MimoAggrNativeExpress.this);
                             list.add(nativeExpressData);
                             loadListener._onAdLoaded(list);
@@ -62,7 +63,7 @@ public class MimoAggrNativeExpress extends BaseAggrNativeExpress implements Temp
             @Override
             public void onAdLoadFailed(int errorCode, String errorMessage) {
                 LogUtils.e("NxAdSDK", "mimo feed express load error " + errorCode + " " + errorMessage);
-                loadListener._onAdNotLoaded("mimo", adType, errorCode + " " + errorMessage);
+                loadListener._onAdNotLoaded(AggrMimoSdk.PLATFORM, adType, errorCode + " " + errorMessage);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.INxNativeExpressDataListener;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.AggrNativeExpressData;
@@ -59,7 +60,7 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
     @Override
     public void onError(int errCode, String message) {
         LogUtils.e("NxAdSDK", "tt express feed load error " + errCode + " " + message);
-        loadListener._onAdNotLoaded("csj", adType, errCode + " " + message);
+        loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, errCode + " " + message);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class TTAggrNativeExpress extends BaseAggrNativeExpress implements TTAdNa
         ArrayList<AggrNativeExpressData> result = new ArrayList<>();
         for (TTNativeExpressAd ttNativeExpressAd : list) {
             AggrNativeExpressData adData = new AggrNativeExpressData<>
-                    ("csj", ttNativeExpressAd, ttNativeExpressAd.getExpressAdView());
+                    (AggrTTSdk.PLATFORM, ttNativeExpressAd, ttNativeExpressAd.getExpressAdView());
             // Listeners are bound before the batch is handed out, so events from any ad are not
             // missed.
             bindAdListener(ttNativeExpressAd, adData);

@@ -2,6 +2,7 @@ package cn.net.velsaren.toutiao.adapter.video.fullscreen;
 
 import android.app.Activity;
 
+import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrFullscreenVideo;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -49,7 +50,7 @@ public class TTAggrFullscreenVideo extends BaseAggrFullscreenVideo implements TT
             @Override
             public void onError(int code, String message) {
                 LogUtils.e("NxAdSDK", "tt fullscreen load error " + code + " " + message);
-                loadListener._onAdNotLoaded("csj", adType, code + " " + message);
+                loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, code + " " + message);
             }
 
             @Override

@@ -2,6 +2,7 @@ package cn.net.velsaren.toutiao.adapter.video.reward;
 
 import android.app.Activity;
 
+import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrRewardVideo;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -47,7 +48,7 @@ public class TTAggrRewardVideo extends BaseAggrRewardVideo implements TTRewardVi
             @Override
             public void onError(int code, String message) {
                 LogUtils.e("NxAdSDK", "tt rewardvideo load error " + code + " " + message);
-                loadListener._onAdNotLoaded("csj", adType, code + " " + message);
+                loadListener._onAdNotLoaded(AggrTTSdk.PLATFORM, adType, code + " " + message);
             }
 
             @Override
