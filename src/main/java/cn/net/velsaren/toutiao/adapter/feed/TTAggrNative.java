@@ -48,7 +48,7 @@ public class TTAggrNative extends BaseAggrNative implements
     }
 
     @Override
-    public void bindView(AggrNativeData adData, ViewGroup container, View selfRenderView, ViewGroup adView, List<View> clickViews) {
+    public void bindView(AggrNativeData adData, ViewGroup container, View selfRenderView, ViewGroup imageContainer, List<View> clickViews) {
         // The container is cleared first, so the self-render view is its only child and any
         // earlier content is dropped.
         container.removeAllViews();
