@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Slot data from JSON; the boxed fields stay null when a key is absent.
  */
-public class AdSlot3 {
+public class AdSlot {
      @SerializedName("adHeight")
     public Integer   adHeight;
 
