@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Banner wrapper that picks a source-specific banner per request and forwards its events to the
  * app listener with reporting.
  */
-public class BannerAd2 implements AdRequester,IAggrBannerListener {
+public class BannerAd implements AdRequester,IAggrBannerListener {
     public final static int BANNER_TYPE = 1;
     /**
      * Weak reference, so a destroyed Activity can be collected; every use must handle null.
@@ -31,7 +31,7 @@ public class BannerAd2 implements AdRequester,IAggrBannerListener {
     public int autoRefreshInterval;
     public float width,height;
 
-    public BannerAd2(Activity activity, String placeId, ViewGroup adContainer, INxBannerListener customBannerListener, int autoRefreshInterval, float width, float height) {
+    public BannerAd(Activity activity, String placeId, ViewGroup adContainer, INxBannerListener customBannerListener, int autoRefreshInterval, float width, float height) {
 
         activityRef = new WeakReference<>(activity);
         this.placeId = placeId;
@@ -142,7 +142,7 @@ public class BannerAd2 implements AdRequester,IAggrBannerListener {
         }
         // adxId is set before the banner is created so every later report names this source.
         adxId = requestConfig.getSource();
-        baseAggrBanner = BaseAggrBanner.getAggrBanner(source, activityRef.get(), requestConfig.getPlaceId(), adContainer, BannerAd2.this, loadListener, autoRefreshInterval, width, height);
+        baseAggrBanner = BaseAggrBanner.getAggrBanner(source, activityRef.get(), requestConfig.getPlaceId(), adContainer, BannerAd.this, loadListener, autoRefreshInterval, width, height);
 
         if (baseAggrBanner == null) {
             loadListener._onAdNotLoaded(AdError.ERROR_SOURCE_UNSUPPORT);
