@@ -52,7 +52,7 @@ public class AdSdkManager {
         return instance;
     }
 
-    public void init2(final Context context, String mediaId, INxInitCompleteListener listener) {
+    public void init(final Context context, String mediaId, INxInitCompleteListener listener) {
         try {
             // Held weakly; getAppContext only returns it when it is an Application.
             contextRef = new WeakReference<>(context);

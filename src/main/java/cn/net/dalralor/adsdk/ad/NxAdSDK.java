@@ -47,7 +47,7 @@ public class NxAdSDK {
             LogUtils.e("NxAdSDK","NxAdSDK: 媒体id不能为空");
             return;
         }
-        AdSdkManager.getInstance().init2(context, mediaId,initCompleteListener);
+        AdSdkManager.getInstance().init(context, mediaId,initCompleteListener);
     }
 
     /**
