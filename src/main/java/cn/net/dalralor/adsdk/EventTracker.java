@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
  */
 public class EventTracker {
 
-    public interface Callback2 {
+    public interface Callback {
         void onFinished();
     }
 
@@ -31,7 +31,7 @@ public class EventTracker {
 
     public List<TrackingEvent> events;
     public String userAgent;
-    public Callback2 callback;
+    public Callback callback;
 
     public class SendCallback implements ResponseCallback {
 
@@ -55,7 +55,7 @@ public class EventTracker {
         }
     }
 
-    public EventTracker(List<TrackingEvent> events, String userAgent, Callback2 callback) {
+    public EventTracker(List<TrackingEvent> events, String userAgent, Callback callback) {
         this.events = events;
         this.userAgent = userAgent;
         this.callback = callback;
