@@ -10,10 +10,10 @@ import cn.net.dalralor.adsdk.FullscreenVideoAd;
 public class NxFullscreenVideo extends FullscreenVideoAd {
 
     /**
-     * Public wrapper; viewControlFlag and quit go unchanged to FullscreenVideoAd.
+     * Public wrapper; orientation and volumeOn go unchanged to FullscreenVideoAd.
      */
-    public NxFullscreenVideo(Activity activity, String placeId,int viewControlFlag, boolean quit,final INxFullscreenVideoListener interstitialVideoListener){
-        super(activity,placeId,viewControlFlag,quit,interstitialVideoListener);
+    public NxFullscreenVideo(Activity activity, String placeId,int orientation, boolean volumeOn,final INxFullscreenVideoListener interstitialVideoListener){
+        super(activity,placeId,orientation,volumeOn,interstitialVideoListener);
     }
 
 }

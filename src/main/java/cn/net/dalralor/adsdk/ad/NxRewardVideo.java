@@ -12,7 +12,7 @@ public class NxRewardVideo extends AggrRewardVideoController {
     /**
      * Public wrapper; every argument passes unchanged to AggrRewardVideoController.
      */
-    public NxRewardVideo(Activity activity, String placeId, int viewControlFlag, boolean quit, final INxRewardVideoListener rewardVideoListener){
-        super(activity,placeId,viewControlFlag,quit,rewardVideoListener);
+    public NxRewardVideo(Activity activity, String placeId, int orientation, boolean volumeOn, final INxRewardVideoListener rewardVideoListener){
+        super(activity,placeId,orientation,volumeOn,rewardVideoListener);
     }
 }
