@@ -37,12 +37,11 @@ public class NxNativeAd extends AggrNativeData {
     }
 
     /**
-     * Does nothing when no feed data listener is set. The fourth argument is the image container,
-     * despite its name.
+     * Does nothing when no feed data listener is set.
      */
-    public void bindView(NxNativeAd nativeAd, ViewGroup adContainer, View view, ViewGroup listener, List<View> clickViews){
+    public void bindView(NxNativeAd nativeAd, ViewGroup adContainer, View view, ViewGroup imageContainer, List<View> clickViews){
         if(getFeedDataListener()!=null){
-            getFeedDataListener().bindView(nativeAd,adContainer,view,listener,clickViews);
+            getFeedDataListener().bindView(nativeAd,adContainer,view,imageContainer,clickViews);
         }
     }
 
