@@ -226,8 +226,8 @@ public class SplashAd implements AdRequester, IAggrSplashListener {
   }
 
   @Override
-  public void onAdTick(int millis) {
-    customSplashListener.onAdTick(millis);
+  public void onAdTick(int seconds) {
+    customSplashListener.onAdTick(seconds);
   }
 
   @Override

@@ -17,9 +17,9 @@ public interface INxSplashListener extends INxBaseListener {
 
     /**
      * 开屏广告剩余时间回调
-     * @param millisUntilFinished 剩余时间
+     * @param secondsUntilFinished 剩余时间
      */
-    void onAdTick(int millisUntilFinished);
+    void onAdTick(int secondsUntilFinished);
 
     /**
      * 开屏广告跳过回调
