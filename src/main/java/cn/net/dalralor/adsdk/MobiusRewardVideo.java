@@ -65,9 +65,9 @@ public class MobiusRewardVideo extends BaseAggrRewardVideo implements NxAdReward
      * loader treats it as a show failure, not a load failure.
      */
     @Override
-    public void onAdError(int i, String s) {
-        LogUtils.e("NxAdSDK", "mobius reward video video error " + i + " " + s);
-        AdReportHelper.reportError(placeId, AdSource.MOBIUS.getCode(), AggrRewardVideoController.REWARD_VIDEO_TYPE, AdEventType.AD_SHOW.getValue(), AdRequestState.AD_FAILED.getValue(), "" + i + " " + s);
+    public void onAdError(int code, String msg) {
+        LogUtils.e("NxAdSDK", "mobius reward video video error " + code + " " + msg);
+        AdReportHelper.reportError(placeId, AdSource.MOBIUS.getCode(), AggrRewardVideoController.REWARD_VIDEO_TYPE, AdEventType.AD_SHOW.getValue(), AdRequestState.AD_FAILED.getValue(), "" + code + " " + msg);
         rewardVideoListener.onError(AdError.ERROR_VIDEO_ERR);
     }
 
@@ -86,9 +86,9 @@ public class MobiusRewardVideo extends BaseAggrRewardVideo implements NxAdReward
      * move on.
      */
     @Override
-    public void onNoAd(int i, String s) {
-        LogUtils.e("NxAdSDK", "mobius reward video load error " + i + " " + s);
-        AdReportHelper.reportError(placeId, AdSource.MOBIUS.getCode(), AggrRewardVideoController.REWARD_VIDEO_TYPE, AdEventType.AD_LOAD.getValue(), AdRequestState.AD_FAILED.getValue(), "" + i + " " + s);
+    public void onNoAd(int code, String msg) {
+        LogUtils.e("NxAdSDK", "mobius reward video load error " + code + " " + msg);
+        AdReportHelper.reportError(placeId, AdSource.MOBIUS.getCode(), AggrRewardVideoController.REWARD_VIDEO_TYPE, AdEventType.AD_LOAD.getValue(), AdRequestState.AD_FAILED.getValue(), "" + code + " " + msg);
         loadListener._onAdNotLoaded(AdError.ERROR_LOAD_ERR);
     }
 
