@@ -50,8 +50,8 @@ public class AggrRewardVideoController implements AdRequester, IAggrRewardVideoL
         AdReportHelper.reportDebugDetail(placeId, adxId, REWARD_VIDEO_TYPE, adEvent, msg);
     }
 
-    private void upReportError(String adEvent, String adOdds, String msg) {
-        AdReportHelper.reportError(placeId, adxId, REWARD_VIDEO_TYPE, adEvent, adOdds, msg);
+    private void upReportError(String adEvent, String requestState, String msg) {
+        AdReportHelper.reportError(placeId, adxId, REWARD_VIDEO_TYPE, adEvent, requestState, msg);
     }
 
 
