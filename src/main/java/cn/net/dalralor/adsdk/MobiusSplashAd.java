@@ -82,8 +82,7 @@ public class MobiusSplashAd extends BaseAggrSplash implements NxAdSplashListener
   @Override
   public void onNoAd(int code, String msg) {
     LogUtils.e("NxAdSDK", "mobius splash load error " + code + " " + msg);
-    // Type 0 matches SplashAd.SPLASH_TYPE.
-    AdReportHelper.reportError(placeId, AdSource.MOBIUS.getCode(), 0, AdEventType.AD_LOAD.getValue
+    AdReportHelper.reportError(placeId, AdSource.MOBIUS.getCode(), SplashAd.SPLASH_TYPE, AdEventType.AD_LOAD.getValue
         (), AdRequestState.AD_FAILED.getValue(), code + " " + msg);
     adListener._onAdNotLoaded(AdError.ERROR_LOAD_ERR);
   }
