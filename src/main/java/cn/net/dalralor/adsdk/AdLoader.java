@@ -161,7 +161,7 @@ public class AdLoader implements IAggrLoadListener {
         }
         // The list is used up as it goes, so config is changed here and each source is tried at
         // most once.
-        RequestConfig reqConfig = (RequestConfig) config.getRequestConfigs().get(0);
+        RequestConfig reqConfig = config.getRequestConfigs().get(0);
         config.getRequestConfigs().remove(0);
 
         // Sources whose ad network is not ready are skipped one after another, so the recursion is
@@ -175,7 +175,7 @@ public class AdLoader implements IAggrLoadListener {
 
     @Override
     public void _onAdLoaded() {
-        onLoadResult((AdError)null);
+        onLoadResult(null);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ConfigJsonParser {
             jsonObject.put("report", result.getCode());
             JSONArray resultsArray = new JSONArray();
             for (int i = 0; i < result.getAds().size(); i++) {
-                AdInfo dataObject = (AdInfo) result.getAds().get(i);
+                AdInfo dataObject = result.getAds().get(i);
                 JSONObject adInfoJson = new JSONObject();
                 adInfoJson.put("adxId", dataObject.getAdId());
                 adInfoJson.put("downloadSwitch", dataObject.getEnabled());

@@ -362,7 +362,7 @@ public class SplashAd implements AdRequester, IAggrSplashListener {
             public void run() {
               tick();
             }
-          }, (long) this.intervalMillis);
+          }, this.intervalMillis);
         }
       }
     }
