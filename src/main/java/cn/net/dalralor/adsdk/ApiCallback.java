@@ -22,8 +22,7 @@ public class ApiCallback implements Callback {
         if (listener == null) {
             return;
         }
-        ResponseResult response=new ResponseResult();
-        listener.onResponse(response);
+        listener.onResponse(new ResponseResult());
     }
 
     @Override

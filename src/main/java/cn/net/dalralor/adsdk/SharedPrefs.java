@@ -40,22 +40,18 @@ public final class SharedPrefs {
     } else if (obj instanceof Boolean) {
       editor.putBoolean(key, (Boolean) obj);
     } else if (obj instanceof Integer || obj instanceof Byte) {
-      int i = ((Number) obj).intValue();
-      editor.putInt(key, i);
+      editor.putInt(key, ((Number) obj).intValue());
     } else if (obj instanceof Long) {
-      Long l = (Long) obj;
-      editor.putLong(key, l);
+      editor.putLong(key, (Long) obj);
     } else if (obj instanceof Float) {
-      Float f = (Float) obj;
-      editor.putFloat(key, f);
+      editor.putFloat(key, (Float) obj);
     } else if (obj instanceof String) {
       editor.putString(key, (String) obj);
     } else if (obj instanceof ArrayList) {
       putList(key, (ArrayList) obj);
     } else {
       // Types with no matching branch are stored as their toString text.
-      String objStr = obj.toString();
-      editor.putString(key, objStr);
+      editor.putString(key, obj.toString());
     }
     return this;
   }
