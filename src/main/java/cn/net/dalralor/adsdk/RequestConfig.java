@@ -21,8 +21,8 @@ public class RequestConfig {
         return timeout;
     }
 
-    public void setPlaceId(String slotId) {
-        this.placeId = slotId;
+    public void setPlaceId(String placeId) {
+        this.placeId = placeId;
     }
 
     public void setSource(String source) {
