@@ -40,11 +40,11 @@ public class AdReportHelper {
         });
     }
 
-    public static void reportDebugInfo(String slotId, String msg) {
-        // The arguments are shifted against reportEvent's parameters: slotId lands in errorCode
-        // and msg in errorMsg, while slotId and provider are sent as null.
+    public static void reportDebugInfo(String eventType, String msg) {
+        // No slot: eventType lands in errorCode and msg in errorMsg, while slotId and provider are
+        // sent as null.
         reportEvent("c", LogLevel.AD_DEBUG.getValue(), null, null,
-                null, slotId, msg, null);
+                null, eventType, msg, null);
     }
 
     public static void reportDebugDetail(String slotId, String provider, Integer adSlotType, String debugTypeName, String msg) {
