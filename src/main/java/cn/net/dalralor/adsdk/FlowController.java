@@ -31,11 +31,11 @@ public class FlowController {
 
             int requestCost = config.costPerWvKB * 1024;
             // dailyMaxMB above 2047 overflows int here.
-            int targetEntityByte = config.dailyMaxMB * 1024 * 1024;
+            int dailyMaxBytes = config.dailyMaxMB * 1024 * 1024;
             // The cap is the smaller of dailyMaxMB and 20 MB, e.g. dailyMaxMB 50 gives 20971520
             // bytes; the check is strict, so usage never reaches the cap.
             if (FlowController.getDailyFlowUsage(context) + requestCost
-                    < Math.min(targetEntityByte, 20 * 1024 * 1024)) {
+                    < Math.min(dailyMaxBytes, 20 * 1024 * 1024)) {
                 // getDailyFlowUsage is read again; it can reset to 0 if the date rolled between
                 // the two calls.
                 int newUsage = config.costPerWvKB * 1024 + FlowController.getDailyFlowUsage(context);
@@ -113,10 +113,10 @@ public class FlowController {
         } catch (Throwable it) {
             AdLog.logMessage(1, "isNxPerfOpen throw exception = " + it.getMessage(), new Object[0]);
         }
-        int targetEntityByte = adConfig.dailyMaxMB * 1024 * 1024;
+        int dailyMaxBytes = adConfig.dailyMaxMB * 1024 * 1024;
         int dailyUsage = FlowController.getDailyFlowUsage(context);
         // Same daily cap as tryConsumeFlow, but usage equal to the cap already disables.
-        return !(dailyUsage >= Math.min(targetEntityByte, 20 * 1024 * 1024));
+        return !(dailyUsage >= Math.min(dailyMaxBytes, 20 * 1024 * 1024));
     }
 
     /**
@@ -198,9 +198,9 @@ public class FlowController {
     public static void addFlowUsage(Context context, int liuliang) {
         // Adds to today's total, so a date change first resets usage to 0 and only this amount
         // remains.
-        int targetEntityCount = liuliang + getDailyFlowUsage(context);
+        int newUsage = liuliang + getDailyFlowUsage(context);
 
-        PrefsHelper.get(context).put("flow.usage", targetEntityCount);
+        PrefsHelper.get(context).put("flow.usage", newUsage);
         PrefsHelper.get(context).editor.commit();
     }
 
