@@ -110,8 +110,8 @@ public class FlowController {
             if (JsonParser2.isWifi(context)) {
                 return true;
             }
-        } catch (Throwable it) {
-            AdLog.logMessage(1, "isNxPerfOpen throw exception = " + it.getMessage(), new Object[0]);
+        } catch (Throwable e) {
+            AdLog.logMessage(1, "isNxPerfOpen throw exception = " + e.getMessage(), new Object[0]);
         }
         int dailyMaxBytes = adConfig.dailyMaxMB * 1024 * 1024;
         int dailyUsage = FlowController.getDailyFlowUsage(context);
