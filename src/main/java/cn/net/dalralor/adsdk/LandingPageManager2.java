@@ -126,9 +126,9 @@ public class LandingPageManager2 implements Application.ActivityLifecycleCallbac
   /**
    * Returns the value it stored, so the call can be used in an expression.
    */
-  public static boolean setInitialized(LandingPageManager2 t, boolean b) {
-    t.initialized = b;
-    return b;
+  public static boolean setInitialized(LandingPageManager2 manager, boolean initialized) {
+    manager.initialized = initialized;
+    return initialized;
   }
 
   public static abstract class MainThreadTask implements Runnable {
