@@ -41,7 +41,7 @@ public class AdReportHelper {
     }
 
     public static void reportDebugInfo(String eventType, String msg) {
-        // No slot: eventType lands in errorCode and msg in errorMsg, while slotId and provider are
+        // No slot: eventType and msg go as the event type and state, while slotId and provider are
         // sent as null.
         reportEvent("c", LogLevel.AD_DEBUG.getValue(), null, null,
                 null, eventType, msg, null);
@@ -57,19 +57,18 @@ public class AdReportHelper {
                 adSlotType, debugTypeName, msg, null);
     }
 
-    public static void reportError(String slotId, String provider, Integer adSlotType, String errorCode, String errorMsg, String msg) {
+    public static void reportError(String slotId, String provider, Integer adSlotType, String eventType, String state, String msg) {
         reportEvent("c", LogLevel.AD_ERROR.getValue(), slotId, provider, adSlotType,
-                errorCode, errorMsg, msg);
+                eventType, state, msg);
     }
 
     /**
      * Sends only when the SDK config code is 1; otherwise every report from this class is dropped
      * without notice.
      */
-    public static void reportEvent(String reportType, int logLevel, String slotId, String provider, Integer adSlotType, String errorCode, String errorMsg, String msg) {
+    public static void reportEvent(String reportType, int logLevel, String slotId, String provider, Integer adSlotType, String eventType, String state, String msg) {
         if (AdSdkManager.getInstance().getConfigCode() == 1) {
-            // errorMsg and msg are passed in swapped order relative to this method's parameters.
-            AdHttpClient.getInstance().reportLog(reportType, logLevel, slotId, provider, adSlotType, errorCode, msg, errorMsg, null);
+            AdHttpClient.getInstance().reportLog(reportType, logLevel, slotId, provider, adSlotType, eventType, msg, state, null);
         }
     }
 }
