@@ -3,7 +3,7 @@ package cn.net.dalralor.adsdk.ad.impls.aggregate.base.listener;
 import cn.net.dalralor.adsdk.ad.AdError;
 
 /**
- * Show-side events for a splash ad. onAdTick reports the countdown in milliseconds.
+ * Show-side events for a splash ad. onAdTick reports the countdown in seconds.
  */
 public interface IAggrSplashListener {
 
@@ -21,5 +21,5 @@ public interface IAggrSplashListener {
     void onError(AdError error);
 
     /** 显示广告时的倒计时回调 */
-    void onAdTick(int remainTimeMills);
+    void onAdTick(int seconds);
 }
