@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.net.velsaren.gdt.adapter.AggrGdtSdk;
 import cn.net.velsaren.hw.adapter.AggrHwSdk;
-import cn.net.velsaren.mg.adapter.AggrMgSDk;
+import cn.net.velsaren.mg.adapter.AggrMgSdk;
 import cn.net.velsaren.mimo.adapter.AggrMimoSdk;
 import cn.net.velsaren.sm.adapter.AggrSmSdk;
 import cn.net.velsaren.toutiao.adapter.AggrTTSdk;
@@ -207,7 +207,7 @@ public class AdSdkManager {
                 case MG:
                     if (!TextUtils.isEmpty(info.getAdName())) {
                         try {
-                            AggrMgSDk.getInstance().init(context, info.getAdName());
+                            AggrMgSdk.getInstance().init(context, info.getAdName());
                             mgReady = true;
                         } catch (Throwable th) {
                             LogUtils.e("NxAdSDK", "初始化芒果SDK失败，请检查是否添加SmAdapter");

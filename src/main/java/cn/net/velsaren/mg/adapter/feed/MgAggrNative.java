@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.net.velsaren.mg.adapter.AggrMgSDk;
+import cn.net.velsaren.mg.adapter.AggrMgSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.INxNativeDataListener;
 import cn.net.dalralor.adsdk.ad.NxNativeAd;
@@ -54,7 +54,7 @@ public class MgAggrNative extends BaseAggrNative implements INxNativeDataListene
             @Override
             public void onAdError(int code, String msg) {
                 LogUtils.e("NxAdSDK", "mg feed load error " + code + " " + msg);
-                loadListener._onAdNotLoaded(AggrMgSDk.PLATFORM, adType, code + " " + msg);
+                loadListener._onAdNotLoaded(AggrMgSdk.PLATFORM, adType, code + " " + msg);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.net.velsaren.mg.adapter.AggrMgSDk;
+import cn.net.velsaren.mg.adapter.AggrMgSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.BaseAggrSplash;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.IAggrLoadListener;
@@ -43,7 +43,7 @@ public class MgAggrSplash extends BaseAggrSplash implements MgAdListener {
             @Override
             public void onAdError(int code, String msg) {
                 LogUtils.e("NxAdSDK", "mg splash load error " + code + " " + msg);
-                adListener._onAdNotLoaded(AggrMgSDk.PLATFORM, adType, code + " " + msg);
+                adListener._onAdNotLoaded(AggrMgSdk.PLATFORM, adType, code + " " + msg);
             }
         });
     }

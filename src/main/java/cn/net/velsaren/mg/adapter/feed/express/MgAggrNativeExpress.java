@@ -2,7 +2,7 @@ package cn.net.velsaren.mg.adapter.feed.express;
 
 import android.app.Activity;
 
-import cn.net.velsaren.mg.adapter.AggrMgSDk;
+import cn.net.velsaren.mg.adapter.AggrMgSdk;
 import cn.net.dalralor.adsdk.ad.AdError;
 import cn.net.dalralor.adsdk.ad.INxNativeExpressDataListener;
 import cn.net.dalralor.adsdk.ad.impls.aggregate.base.AggrNativeExpressData;
@@ -37,7 +37,7 @@ public class MgAggrNativeExpress extends BaseAggrNativeExpress implements INxNat
             @Override
             public void onAdLoaded(MgExpressView view) {
                 ArrayList<AggrNativeExpressData> list = new ArrayList<>();
-                AggrNativeExpressData<MgExpressView> data = new AggrNativeExpressData<>(AggrMgSDk.PLATFORM, view, view);
+                AggrNativeExpressData<MgExpressView> data = new AggrNativeExpressData<>(AggrMgSdk.PLATFORM, view, view);
                 data.setDataListener(MgAggrNativeExpress.this);
                 list.add(data);
                 loadListener._onAdLoaded(list);
@@ -46,7 +46,7 @@ public class MgAggrNativeExpress extends BaseAggrNativeExpress implements INxNat
             @Override
             public void onAdError(int code, String msg) {
                 LogUtils.e("NxAdSDK", "mg express feed load error " + code + " " + msg);
-                loadListener._onAdNotLoaded(AggrMgSDk.PLATFORM, adType, code + " " + msg);
+                loadListener._onAdNotLoaded(AggrMgSdk.PLATFORM, adType, code + " " + msg);
             }
         });
     }

@@ -7,15 +7,15 @@ import com.mgtv.adsdk.MgAdSdk;
 /**
  * Holds the platform tag used in load-failure reports and the one-time setup of the Mango SDK.
  */
-public class AggrMgSDk {
+public class AggrMgSdk {
 
     public static final String PLATFORM = "mgtv";
 
-    public static AggrMgSDk instance;
+    public static AggrMgSdk instance;
 
-    public static synchronized AggrMgSDk getInstance() {
+    public static synchronized AggrMgSdk getInstance() {
         if (instance == null) {
-            instance = new AggrMgSDk();
+            instance = new AggrMgSdk();
         }
         return instance;
     }
